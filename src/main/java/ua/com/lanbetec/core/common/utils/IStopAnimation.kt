@@ -1,0 +1,8 @@
+package ua.com.lanbetec.core.common.utils
+
+/**
+ * Single-method contract so callers can stop an animation without knowing the implementing type.
+ */
+interface IStopAnimation {
+    fun stopAnimation()
+}

@@ -1,0 +1,17 @@
+package ua.com.lanbetec.core.data.holder
+
+import io.reactivex.rxjava3.core.Observable
+
+interface AuthDataHolder {
+    /**
+     * Id and token are set in one call so they stay paired.
+     */
+    fun set(userId: Int, accessToken: String)
+    fun invalidate()
+
+    var cardId: Int
+
+    val accessTokenObservable: Observable<String>
+    val accessToken: String?
+    val userId: Int
+}

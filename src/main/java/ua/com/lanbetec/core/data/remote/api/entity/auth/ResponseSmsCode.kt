@@ -1,0 +1,8 @@
+package ua.com.lanbetec.core.data.remote.api.entity.auth
+
+/**
+ * Wait time before the next attempt, in whole seconds, as a Long
+ */
+internal data class ResponseSmsCode(
+    val nextAttemptInSeconds: Long
+)

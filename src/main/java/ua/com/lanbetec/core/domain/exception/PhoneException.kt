@@ -1,0 +1,6 @@
+package ua.com.lanbetec.core.domain.exception
+
+/**
+ * Open base for phone errors; all subclasses are terminating.
+ */
+open class PhoneException : AppException(), TerminatingError

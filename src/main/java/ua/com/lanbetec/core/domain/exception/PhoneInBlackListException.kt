@@ -1,0 +1,6 @@
+package ua.com.lanbetec.core.domain.exception
+
+/**
+ * Terminating through PhoneException.
+ */
+class PhoneInBlackListException : PhoneException()

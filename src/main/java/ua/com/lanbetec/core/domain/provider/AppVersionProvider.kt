@@ -1,0 +1,11 @@
+package ua.com.lanbetec.core.domain.provider
+
+import ua.com.lanbetec.core.domain.entity.app.AppVersion
+
+interface AppVersionProvider {
+
+    /**
+     * This is synchronous, unlike the Observable-based providers in this package.
+     */
+    fun getAppVersion(): AppVersion
+}

@@ -1,0 +1,29 @@
+package ua.com.lanbetec.di
+
+import com.google.gson.Gson
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+import ua.com.lanbetec.core.data.DATA_LAYER
+import ua.com.lanbetec.core.data.holder.AuthDataHolder
+import ua.com.lanbetec.core.data.remote.api.LanbetecUserApi
+import ua.com.lanbetec.core.data.remote.ws.LanbetecWebSocketClient
+import ua.com.lanbetec.data.remote.ws.LanbetecWebSocketClientImpl
+
+private class WebSocketClientDefinition(
+    private val wsAddress: String
+) : (Scope, ParametersHolder) -> LanbetecWebSocketClient {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LanbetecWebSocketClient {
+        // Each call builds a new client around the address given when the definition was created;
+        // its three collaborators come from DATA_LAYER.
+        return LanbetecWebSocketClientImpl(
+            wsAddress,
+            scope.get<LanbetecUserApi>(DATA_LAYER),
+            scope.get<AuthDataHolder>(DATA_LAYER),
+            scope.get<Gson>(DATA_LAYER)
+        )
+    }
+
+}

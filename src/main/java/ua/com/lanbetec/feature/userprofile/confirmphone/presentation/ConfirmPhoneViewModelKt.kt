@@ -1,0 +1,1 @@
+package ua.com.lanbetec.feature.userprofile.confirmphone.presentation
