@@ -1,0 +1,39 @@
+package com.belrorix.reactiveviewmodel.widget
+
+import com.belrorix.reactiveviewmodel.core.property.Action
+import com.belrorix.reactiveviewmodel.core.property.State
+import com.belrorix.reactiveviewmodel.widget.BaseVisualControl.Visibility
+
+/**
+ * A text field: actionChangeValue takes each change (typed by the user or set by the view model),
+ * formats it and sets value; a change clears error when hideErrorOnUserInput is set.
+ */
+class InputControl internal constructor(
+    initialText: String,
+    hideErrorOnUserInput: Boolean,
+    formatter: ((String) -> String)?,
+    initialEnabled: Boolean,
+    initialVisibility: Visibility
+) : BaseVisualControl(initialEnabled, initialVisibility) {
+
+    val value = State(formatter?.invoke(initialText) ?: initialText)
+
+    val error = State<String>()
+
+    val actionChangeValue = Action<String>()
+
+    init {
+        actionChangeValue.observable.subscribe { text ->
+            value.setValueIfChanged(formatter?.invoke(text) ?: text)
+            if (hideErrorOnUserInput && !error.value.isNullOrEmpty()) error.setValue("")
+        }
+    }
+}
+
+fun inputControl(
+    initialText: String = "",
+    hideErrorOnUserInput: Boolean = true,
+    formatter: ((String) -> String)? = null,
+    initialEnabled: Boolean = true,
+    initialVisibility: Visibility = Visibility.VISIBLE
+): InputControl = InputControl(initialText, hideErrorOnUserInput, formatter, initialEnabled, initialVisibility)
