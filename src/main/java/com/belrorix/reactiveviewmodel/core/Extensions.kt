@@ -12,11 +12,11 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 
-fun <T> Action<T>.call(value: T) = consumer.accept(value)
+infix fun <T> Action<T>.call(value: T) = consumer.accept(value)
 
 fun Action<Unit>.call() = consumer.accept(Unit)
 
-fun <T> Event<T>.call(value: T) = consumer.accept(value)
+infix fun <T> Event<T>.call(value: T) = consumer.accept(value)
 
 fun Event<Unit>.call() = consumer.accept(Unit)
 

@@ -62,11 +62,11 @@ abstract class ReactiveViewModel : ViewModel() {
     @JvmName("callAction")
     fun call(action: Action<Unit>) = action.call()
 
-    fun <T> Event<T>.call(value: T) = consumer.accept(value)
+    infix fun <T> Event<T>.call(value: T) = consumer.accept(value)
 
     fun Event<Unit>.call() = consumer.accept(Unit)
 
-    fun <T> Action<T>.call(value: T) = consumer.accept(value)
+    infix fun <T> Action<T>.call(value: T) = consumer.accept(value)
 
     fun Action<Unit>.call() = consumer.accept(Unit)
 

@@ -37,7 +37,7 @@ interface RvmViewComponent {
 
     fun Disposable.disposeOnDestroy(tag: String)
 
-    fun <T> Action<T>.call(value: T) = consumer.accept(value)
+    infix fun <T> Action<T>.call(value: T) = consumer.accept(value)
 
     fun Action<Unit>.call() = consumer.accept(Unit)
 }

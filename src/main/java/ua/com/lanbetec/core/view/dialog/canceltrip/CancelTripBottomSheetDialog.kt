@@ -132,7 +132,7 @@ class CancelTripBottomSheetDialog(
      */
     private fun doOneCancelClick() {
         val selectedReasonItem = listAdapter.getSwitchExtension().selectedItem
-            ?.let { it as? AbsDelegationModelItem<*> }
+            ?.let { it as? AbsDelegationModelItem<*, *> }
             ?.let { it.model as? ReasonItem }
             ?: return
 

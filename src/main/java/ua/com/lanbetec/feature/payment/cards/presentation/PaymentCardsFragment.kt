@@ -79,7 +79,7 @@ class PaymentCardsFragment :
             // selected until another is chosen.
             allowDeselect = false
             onSelectionChangedListener = { _, item ->
-                (item as? AbsDelegationModelItem<*>)?.model.let {
+                (item as? AbsDelegationModelItem<*, *>)?.model.let {
                     if (it is PaymentCard) {
                         viewModel.actionOnCardSelected.call(it)
                     }

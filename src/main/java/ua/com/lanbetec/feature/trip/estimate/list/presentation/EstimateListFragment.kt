@@ -108,7 +108,7 @@ class EstimateListFragment : NavigationViewModelFragment<EstimateListViewModel>(
                     // A null selection, or an item whose model is not an EstimateItem, is ignored.
                     onSelectionChangedListener = { _, item ->
                         item?.let { selectedItem ->
-                            ((selectedItem as? AbsDelegationModelItem<*>)?.model as? EstimateItem)?.let {
+                            ((selectedItem as? AbsDelegationModelItem<*, *>)?.model as? EstimateItem)?.let {
                                 viewModel.actionOnEstimateSelected.call(it.info)
                             }
                         }

@@ -37,20 +37,20 @@ private fun activeTripItemDelegate(
     onItemClick: (TripInfo) -> Unit
 ): ModelItemDelegate<TripInfo> {
     return ViewBindingModelItemDelegate(
-        viewBindingFactory = { layoutInflater: LayoutInflater, parent: ViewGroup ->
+        inflate = { layoutInflater: LayoutInflater, parent: ViewGroup ->
             ItemActiveTripBinding.inflate(layoutInflater, parent, false)
         },
-        itemId = R.id.item_active_trip,
+        delegateViewType = R.id.item_active_trip,
         predicate = { it is TripInfo },
-        decoratorFactory = { item, payloads -> defaultModelItemInterceptor(item, payloads) },
-        interceptorInitializer = { interceptor ->
+        modelFactory = { item, payloads -> defaultModelItemInterceptor(item, payloads) },
+        itemInitializeBlock = { interceptor ->
             interceptor.setOnItemClickListener { _, _, item, _ ->
                 onItemClick(item.model)
                 // Returning true marks the click as handled once the callback has run.
                 true
             }
         },
-        bindListener = { holder ->
+        configureHolder = { holder ->
             holder.bind {
                 val info = holder.model
                 // Pre-orders show the scheduled time and the route. Every other status shows the
@@ -95,6 +95,6 @@ private fun activeTripItemDelegate(
  * content.
  */
 private fun activeTripItemDiffCallback(): DiffItemCallback<TripInfo> = diffUtilItemCallback(
-    itemSame = { old, new -> old.id == new.id },
-    contentSame = { old, new -> old == new }
+    areItemsTheSame = { old, new -> old.id == new.id },
+    areContentsTheSame = { old, new -> old == new }
 )

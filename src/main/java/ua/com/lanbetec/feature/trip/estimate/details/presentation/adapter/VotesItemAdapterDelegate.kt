@@ -58,5 +58,5 @@ private fun voteItemDelegate(): ModelItemDelegate<VoteInfo> =
  * item and is removed and re-inserted rather than rebound in place.
  */
 private fun voteDiffItemCallback(): DiffItemCallback<VoteInfo> = diffUtilItemCallback<VoteInfo>(
-    isTheSame = { old, new -> old == new },
-    hasTheSameContent = { old, new -> old == new })
+    areItemsTheSame = { old, new -> old == new },
+    areContentsTheSame = { old, new -> old == new })

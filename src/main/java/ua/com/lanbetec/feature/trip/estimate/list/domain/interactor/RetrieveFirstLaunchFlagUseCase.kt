@@ -16,9 +16,9 @@ class RetrieveFirstLaunchFlagUseCase(
      */
     override fun buildUseCase(params: Unit): Single<Boolean> {
         return Single.fromCallable {
-            val isFirstLaunchRecord: Boolean = mainSettings.isFirstLaunch().value
+            val isFirstLaunchRecord: Boolean = mainSettings.isFirstLaunch.value
             if (isFirstLaunchRecord) {
-                mainSettings.isFirstLaunch().value = false
+                mainSettings.isFirstLaunch.value = false
             }
             isFirstLaunchRecord
         }
@@ -29,9 +29,9 @@ class RetrieveFirstLaunchFlagUseCase(
      * executors.
      */
     fun getIsFirstNotExact(): Boolean {
-        val record: Boolean = mainSettings.isFirstExactPrice().value
+        val record: Boolean = mainSettings.isFirstExactPrice.value
         if (record) {
-            mainSettings.isFirstExactPrice().value = false
+            mainSettings.isFirstExactPrice.value = false
         }
         return record
     }
