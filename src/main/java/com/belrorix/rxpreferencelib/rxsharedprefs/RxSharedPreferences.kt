@@ -21,16 +21,16 @@ open class RxSharedPreferences(protected val sharedPreferences: SharedPreference
     }, BackpressureStrategy.BUFFER).share()
 
     protected fun stringValue(key: String, defaultValue: String = ""): RxPreference<String> =
-            customValue(key, defaultValue, adapter({ getString(key, it) ?: it }, { putString(key, it) }))
+            customValue(key, defaultValue, adapter({ k, v -> getString(k, v) ?: v }, SharedPreferences.Editor::putString))
 
     protected fun booleanValue(key: String, defaultValue: Boolean = false): RxPreference<Boolean> =
-            customValue(key, defaultValue, adapter({ getBoolean(key, it) }, { putBoolean(key, it) }))
+            customValue(key, defaultValue, adapter(SharedPreferences::getBoolean, SharedPreferences.Editor::putBoolean))
 
     protected fun intValue(key: String, defaultValue: Int = 0): RxPreference<Int> =
-            customValue(key, defaultValue, adapter({ getInt(key, it) }, { putInt(key, it) }))
+            customValue(key, defaultValue, adapter(SharedPreferences::getInt, SharedPreferences.Editor::putInt))
 
     protected fun longValue(key: String, defaultValue: Long = 0L): RxPreference<Long> =
-            customValue(key, defaultValue, adapter({ getLong(key, it) }, { putLong(key, it) }))
+            customValue(key, defaultValue, adapter(SharedPreferences::getLong, SharedPreferences.Editor::putLong))
 
     protected fun <T> customValue(
         key: String,
@@ -47,13 +47,13 @@ open class RxSharedPreferences(protected val sharedPreferences: SharedPreference
     }
 
     private fun <T> adapter(
-        read: SharedPreferences.(T) -> T,
-        write: SharedPreferences.Editor.(T) -> SharedPreferences.Editor
+        read: SharedPreferences.(String, T) -> T,
+        write: SharedPreferences.Editor.(String, T) -> SharedPreferences.Editor
     ) = object : SharedPreferenceValueAdapter<T> {
         override fun getValue(sharedPreferences: SharedPreferences, key: String, defValue: T): T =
-                sharedPreferences.read(defValue)
+                sharedPreferences.read(key, defValue)
 
         override fun setValue(sharedPreferences: SharedPreferences, key: String, newValue: T) =
-                sharedPreferences.edit().write(newValue).apply()
+                sharedPreferences.edit().write(key, newValue).apply()
     }
 }
