@@ -1,0 +1,6 @@
+// Stand-in for the centrifuge Java client (org.coindirect fork, not served by Maven Central): written from the
+// calls in LanbetecWebSocketClientImpl; speaks the Centrifugo v1 JSON protocol of the local server in stubs/server.
+package org.coindirect.centrifuge.java.credentials
+
+/** Connection token and the timestamp it was signed with, both as given by users/{id}/ws. */
+class Token(val token: String, val tokenTimestamp: String)

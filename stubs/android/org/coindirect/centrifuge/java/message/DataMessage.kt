@@ -1,0 +1,6 @@
+// Stand-in for the centrifuge Java client (org.coindirect fork, not served by Maven Central): written from the
+// calls in LanbetecWebSocketClientImpl; speaks the Centrifugo v1 JSON protocol of the local server in stubs/server.
+package org.coindirect.centrifuge.java.message
+
+/** A publication: data is the published JSON as text, null when the message had none. */
+class DataMessage(val channel: String, val data: String?)
