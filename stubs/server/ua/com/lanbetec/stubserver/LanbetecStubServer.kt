@@ -51,6 +51,16 @@ class LanbetecStubServer(
     /** Moves the trip to its next status and publishes the change, as the car's provider would. */
     fun advanceTrip(tripId: Int) = synchronized(backend) { backend.trips.advance(backend.trips.find(tripId)) }
 
+    /** Waits until a WebSocket client has subscribed to the channel (e.g. "trip.state_changed_1"); false on timeout. */
+    fun awaitSubscription(channel: String, timeoutMillis: Long = 5000): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            if (synchronized(backend) { backend.hub.subscribed(channel) }) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
     fun start(port: Int = 0): LanbetecStubServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = backend.dispatch(request)

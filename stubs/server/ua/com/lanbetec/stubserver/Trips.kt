@@ -382,6 +382,8 @@ internal class Hub(private val backend: Backend) {
         clients -= client
     }
 
+    fun subscribed(channel: String) = clients.any { channel in it.channels }
+
     fun publish(channel: String, data: Any) {
         val message = mapOf("method" to "message", "body" to mapOf("uid" to UUID.randomUUID().toString(), "channel" to channel, "data" to data))
         clients.filter { channel in it.channels }.forEach { send(it, message) }
