@@ -20,7 +20,7 @@ $aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 for r in src/main/java/ua/com/lanbetec/core/common/string/R.java src/main/java/ua/com/lanbetec/shared/trip/info/R.java; do
   sed -n 's/.*int \([a-z_0-9]*\) = \([0-9]*\);.*/\1 \2/p' $r
 done | while read -r name id; do printf 'ua.com.lanbetec:string/%s = 0x%x\n' "$name" "$id"; done > $T/stable-ids.txt
-app=ua.com.lanbetec.core.presentation:ua.com.lanbetec.core.utils:ua.com.lanbetec.core.view:ua.com.lanbetec.feature.auth
+app=ua.com.lanbetec.core.formatting:ua.com.lanbetec.core.presentation:ua.com.lanbetec.core.utils:ua.com.lanbetec.core.view:ua.com.lanbetec.feature.auth
 app=$app:ua.com.lanbetec.feature.notification.history:ua.com.lanbetec.feature.payment:ua.com.lanbetec.feature.payment.cards
 app=$app:ua.com.lanbetec.feature.searchaddress:ua.com.lanbetec.feature.technicalwork:ua.com.lanbetec.feature.trip.active
 app=$app:ua.com.lanbetec.feature.trip.estimate:ua.com.lanbetec.feature.trip.history:ua.com.lanbetec.feature.trip.params

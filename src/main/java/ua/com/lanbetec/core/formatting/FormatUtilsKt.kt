@@ -28,9 +28,8 @@ fun String.maskedFormat(format: String): String {
 }
 
 // The number and the mask are mirrored so that the mask is applied from the last digit backwards
-fun formatPhoneNumber(fullPhoneNumber: String, phonePartMask: String): String =
-    fullPhoneNumber
-        .reversed()
+fun String.formatPhoneNumber(phonePartMask: String): String =
+    reversed()
         .maskedFormat("${phonePartMask.mirrorFormat()} [0999999]+")
         .reversed()
 
@@ -91,4 +90,4 @@ fun DateTime.formatReportTime(): String {
 /**
  * Splits value by 60, so 125 gives "02:05". Minutes are not capped, so 3600 gives "60:00".
  */
-fun formatTimer(value: Long): String = String.format("%02d:%02d", value / 60, value % 60)
+fun Long.formatTimer(): String = String.format("%02d:%02d", this / 60, this % 60)

@@ -42,7 +42,7 @@ abstract class AppNavigator(
      */
     protected var localStackCopy: LinkedList<String>? = null
 
-    override fun applyCommands(commands: Array<Command>) {
+    override fun applyCommands(commands: Array<out Command>) {
         runCatching {
             // Flush pending transactions before copying the back stack; on IllegalStateException
             // the commands are retried later through the handler.
@@ -189,7 +189,7 @@ abstract class AppNavigator(
 
     private fun resolveFragment(fragmentScreen: AppScreen.FragmentScreen): Fragment =
         when (fragmentScreen) {
-            is AppScreen.FragmentScreen.LocalScreen -> fragmentScreen.fragment
+            is AppScreen.FragmentScreen.LocalScreen -> fragmentScreen.getFragment()
             is AppScreen.FragmentScreen.FeatureScreen -> featureFragmentProvider.getFragment(fragmentScreen)
         }
     

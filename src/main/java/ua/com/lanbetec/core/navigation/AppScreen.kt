@@ -12,7 +12,7 @@ sealed class AppScreen : Screen {
             /**
              * Supplied directly. A FeatureScreen's fragment comes from FeatureFragmentProvider.
              */
-            abstract val fragment: Fragment
+            abstract fun getFragment(): Fragment
         }
 
         abstract class FeatureScreen : FragmentScreen()

@@ -27,3 +27,10 @@ internal class ViewBindingInflateContentViewDelegate<VB : ViewBinding>(
         super.onClearContentViewFactory()
     }
 }
+
+/**
+ * Content view of a screen or dialog made by its ViewBinding's inflate function.
+ */
+fun <VB : ViewBinding> viewBindingInflateContentView(
+    inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
+): ViewBindingContentView<VB> = ViewBindingInflateContentViewDelegate(inflater)

@@ -9,7 +9,8 @@ interface AuthDataHolder {
     fun set(userId: Int, accessToken: String)
     fun invalidate()
 
-    var cardId: Int
+    val cardId: Int
+    fun setCardId(cardId: Int)
 
     val accessTokenObservable: Observable<String>
     val accessToken: String?

@@ -2,7 +2,7 @@ package ua.com.lanbetec.core.domain.provider
 
 import ua.com.lanbetec.core.domain.entity.app.AppVersion
 
-interface AppVersionProvider {
+fun interface AppVersionProvider {
 
     /**
      * This is synchronous, unlike the Observable-based providers in this package.

@@ -1,11 +1,10 @@
 package ua.com.lanbetec.core.presentation.activity
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.fragment.app.FragmentManager
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.NavigatorHolder
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import ua.com.lanbetec.core.navigation.AppCommand
 import ua.com.lanbetec.core.navigation.AppNavigator
 import ua.com.lanbetec.core.navigation.AppRouter
@@ -28,11 +27,11 @@ abstract class NavigationActivity : BaseActivity(), RouterProvider,
     private lateinit var ciceroneId: String
 
     private val ciceroneHolder: LocalCiceroneHolder
-            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val featureFragmentProvider: FeatureFragmentProvider
-            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     private val intentProvider: IntentProvider
-            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private val backStackChangedListener by lazy { initBackStackListener() }
     private val localCicerone by lazy { ciceroneHolder.getOrCreate(ciceroneId) }
@@ -64,8 +63,8 @@ abstract class NavigationActivity : BaseActivity(), RouterProvider,
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putString(EXTRA_CICERONE_ID, ciceroneId)
     }
 

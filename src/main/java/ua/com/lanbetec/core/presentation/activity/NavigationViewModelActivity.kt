@@ -8,7 +8,7 @@ import ua.com.lanbetec.core.presentation.viewmodel.BaseViewModel
 abstract class NavigationViewModelActivity<out VM : BaseViewModel> : NavigationActivity(), PresentationViewModelComponent<VM> {
 
     override fun onSetupView(savedInstanceState: Bundle?) {
-        baseObserve(viewModel)
+        viewModel.baseObserve()
     }
 
     override fun onStart() {

@@ -27,7 +27,7 @@ class ProgressDialogFragment : DialogFragment() {
         requireActivity().apply {
             val dialog = Dialog(
                 this,
-                getResIdFromAttr(this, R.attr.themeProgressDialog)
+                getResIdFromAttr(R.attr.themeProgressDialog)
             )
             // The no-title feature has to be requested before setContentView, because Android
             // rejects feature requests once content is set.

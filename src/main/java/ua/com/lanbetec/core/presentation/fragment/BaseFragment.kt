@@ -71,7 +71,7 @@ abstract class BaseFragment : ReactiveFragment(), BackButtonListener, Presentati
         // instead. This resets any mode set earlier. The cast throws if the activity is not an
         // OriginalSoftInputModeProvider.
         val softInputMode = softInputMode.takeIf { it > -1 }
-                ?: (requireActivity() as OriginalSoftInputModeProvider).originalSoftInputMode
+                ?: (requireActivity() as OriginalSoftInputModeProvider).getOriginalSoftInputMode()
         requireActivity().window.setSoftInputMode(softInputMode)
 
         onSetupView(savedInstanceState)

@@ -72,8 +72,7 @@ abstract class NavigationFlowFragment : NavigationFragment(), LayoutContentView 
         get() = localCicerone.router
 
     @Suppress("MemberVisibilityCanBePrivate")
-    protected open val launchScreen: AppScreen.FragmentScreen?
-        get() = null
+    protected open fun getLaunchScreen(): AppScreen.FragmentScreen? = null
 
     private val navigationContainerIdInternal: Int
         get() = navigationContainerId
@@ -102,7 +101,7 @@ abstract class NavigationFlowFragment : NavigationFragment(), LayoutContentView 
         // Set the root only on first creation; after restore the child manager already holds the
         // restored screens, and resetting would drop them.
         if (isLaunchScreen) {
-            launchScreen?.also { navigator.setRootScreen(it) }
+            getLaunchScreen()?.also { navigator.setRootScreen(it) }
         }
     }
 

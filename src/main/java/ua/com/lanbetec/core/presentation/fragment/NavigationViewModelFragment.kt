@@ -10,7 +10,7 @@ abstract class NavigationViewModelFragment<VM : BaseViewModel> : NavigationFragm
 
     override fun onSetupView(savedInstanceState: Bundle?) {
         super.onSetupView(savedInstanceState)
-        baseObserve(viewModel)
+        viewModel.baseObserve()
     }
 
     override fun onStart() {

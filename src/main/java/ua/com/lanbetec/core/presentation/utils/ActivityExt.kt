@@ -16,10 +16,10 @@ object ActivityExt {
             window.decorView.setOnApplyWindowInsetsListener { v, insets ->
                 val statusBar = insets.getInsets(WindowInsets.Type.statusBars())
                 v.setBackgroundColor(
-                    AttributeHelper.getAttributeColor(this, R.attr.colorBrandPrimary)
+                    with(AttributeHelper) { getAttributeColor(R.attr.colorBrandPrimary) }
                 )
                 val nav = insets.getInsets(WindowInsets.Type.navigationBars())
-                window.navigationBarColor = AttributeHelper.getAttributeColor(this, R.attr.colorOnPrimary)
+                window.navigationBarColor = with(AttributeHelper) { getAttributeColor(R.attr.colorOnPrimary) }
                 // The status bar top and navigation bar bottom become padding, so content stays
                 // clear of both bars and the brand background fills those strips.
                 v.setPadding(0, statusBar.top, 0, nav.bottom)
@@ -34,10 +34,10 @@ object ActivityExt {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             bottomSheetWindow.decorView.setOnApplyWindowInsetsListener { v, insets ->
                 v.setBackgroundColor(
-                    AttributeHelper.getAttributeColor(this.context, R.attr.colorBrandPrimary)
+                    with(AttributeHelper) { context.getAttributeColor(R.attr.colorBrandPrimary) }
                 )
                 val nav = insets.getInsets(WindowInsets.Type.navigationBars())
-                bottomSheetWindow.navigationBarColor = AttributeHelper.getAttributeColor(this.context, R.attr.colorOnPrimary)
+                bottomSheetWindow.navigationBarColor = with(AttributeHelper) { context.getAttributeColor(R.attr.colorOnPrimary) }
                 // Only the bottom is padded, so the sheet's top is not pushed down by the status
                 // bar height.
                 v.setPadding(0, 0, 0, nav.bottom)

@@ -64,7 +64,7 @@ abstract class AppBottomSheetDialog(context: Context) : BottomSheetDialog(contex
         touchOutside = findViewById<View>(R.id.touch_outside)?.apply {
             alpha = 0f
             setBackgroundColor(ContextCompat.getColor(context, R.color.white))
-            backgroundTintList = getColorListFromAttr(context, R.attr.colorAccent)
+            backgroundTintList = context.getColorListFromAttr(R.attr.colorAccent)
         }
 
         // Runs after the behavior swap, so these settings and the callback apply to
@@ -215,7 +215,7 @@ abstract class AppBottomSheetDialog(context: Context) : BottomSheetDialog(contex
             // example, a 48 px bar gives 48 px of bottom padding.
             window.decorView.setOnApplyWindowInsetsListener { view, insets ->
                 val navInsets = insets.getInsets(WindowInsets.Type.navigationBars())
-                window.navigationBarColor = AttributeHelper.getAttributeColor(context, R.attr.colorOnPrimary)
+                window.navigationBarColor = with(AttributeHelper) { context.getAttributeColor(R.attr.colorOnPrimary) }
                 view.setPadding(0, 0, 0, navInsets.bottom)
                 insets
             }

@@ -36,7 +36,7 @@ class DividerView @JvmOverloads constructor(
 
     private fun initView(params: TypedArray) {
         // Falls back to 2dp when no size attribute is set.
-        size = params.getDimensionPixelSize(R.styleable.DividerView_size, dpToPx(context, DEF_SIZE))
+        size = params.getDimensionPixelSize(R.styleable.DividerView_size, context.dpToPx(DEF_SIZE))
 
         backgroundTintList = MaterialResources.getColorStateList(context, params, R.styleable.DividerView_color)
         background = MaterialResources.getDrawable(context, params, R.styleable.DividerView_divider)

@@ -15,8 +15,8 @@ class PaymentCardsFlowFragment : NavigationFlowFragment() {
      * Needs the PaymentCardsScreen that createInstance attaches with withScreenData; its cardId is
      * handed to the list screen.
      */
-    override val launchScreen: AppScreen.FragmentScreen
-        get() = LocalScreens.List(requireScreenData<PaymentCardsScreen>().cardId)
+    override fun getLaunchScreen(): AppScreen.FragmentScreen =
+        LocalScreens.List(requireScreenData<PaymentCardsScreen>().cardId)
 
     override fun setupFragmentTransaction(
         currentFragment: Fragment?,

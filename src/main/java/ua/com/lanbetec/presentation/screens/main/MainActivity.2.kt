@@ -378,7 +378,7 @@ class MainActivity : NavigationViewModelActivity<MainViewModel>(),
         get() = mapViewModel
 
     private fun setupMapViewModel() {
-        baseObserve(mapViewModel, false)
+        mapViewModel.baseObserve(false)
         observe(mapViewModel.gettingMyLocation) { gettingCurrentLocationVisible(it) }
         observe(
             mapViewModel.eventCheckMyLocationPermission,
@@ -476,7 +476,7 @@ class MainActivity : NavigationViewModelActivity<MainViewModel>(),
             reportMailInfo.userPhone,
             reportMailInfo.userEmail
         )
-        openEmailSender(this, title, subject, body)
+        openEmailSender(title, subject, body)
     }
 
     private fun shareApp() {

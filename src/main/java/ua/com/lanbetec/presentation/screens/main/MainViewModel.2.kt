@@ -181,8 +181,8 @@ internal class MainViewModel(
                 .map {
                     ReportMailInfo(
                         app = getAppVersionUseCase.execute().toString(),
-                        device = DeviceUtils.getModelName(),
-                        unixTime = formatReportTime(DateTime.now()),
+                        device = DeviceUtils.modelName,
+                        unixTime = DateTime.now().formatReportTime(),
                         accountPhone = it.phone,
                         email = it.email.orEmpty()
                     )

@@ -11,7 +11,7 @@ import ua.com.lanbetec.core.domain.repository.UserRepository
 class GetNotificationHistoryUseCase(
     executors: Executors,
     private val userRepository: UserRepository,
-) : BaseSingleUseCase<Int, List<NotificationHistoryInfo>>(executors) {
+) : BaseSingleUseCase<List<NotificationHistoryInfo>, Int>(executors) {
 
     /**
      * params goes to the repository as the first paging argument, with a fixed size of

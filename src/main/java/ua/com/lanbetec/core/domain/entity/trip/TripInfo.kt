@@ -2,6 +2,7 @@ package ua.com.lanbetec.core.domain.entity.trip
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -72,7 +73,7 @@ data class TripInfo(
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         parcel.readInt().let { if (it == 0) null else parcel.readLong() },
         parcel.readInt().let { if (it == 0) null else Options.CREATOR.createFromParcel(parcel) },
-        parcel.readInt().let { if (it == 0) null else VoteInfo.CREATOR.createFromParcel(parcel) },
+        parcel.readInt().let { if (it == 0) null else parcelableCreator<VoteInfo>().createFromParcel(parcel) },
         parcel.readInt().let { if (it == 0) null else CancellationReason.CREATOR.createFromParcel(parcel) },
         TripParams.CREATOR.createFromParcel(parcel)
     )

@@ -6,17 +6,17 @@ import ua.com.lanbetec.core.domain.entity.currency.CurrencyAmount
 
 /**
  * Produces new [CurrencyAmount] object describing remote base cost amount on the current trip with appropriate
- * accuracy or precision - [CurrencyAmount.isExactAmount] will be used as extra parameter.
+ * accuracy or precision - [CurrencyAmount.isExact] will be used as extra parameter.
  */
 val TripInfo.baseCostAmount: CurrencyAmount get() = CurrencyAmount(
     amount = baseCost,
-    sign = currencySign,
-    isExactAmount = taxiProvider.additionalData?.isExactPrice ?: true
+    symbol = currencySign,
+    isExact = taxiProvider.additionalData?.isExactPrice ?: true
 )
 
 /**
  * Produces new [CurrencyAmount] object describing total cost amount on the current trip with appropriate
- * accuracy or precision - [CurrencyAmount.isExactAmount] will be used as extra parameter.
+ * accuracy or precision - [CurrencyAmount.isExact] will be used as extra parameter.
  */
 val TripInfo.totalCostAmount: CurrencyAmount get() = baseCostAmount + params.additionalCost
 

@@ -2,6 +2,7 @@ package ua.com.lanbetec.core.domain.entity.trip
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import org.joda.time.DateTime
 
@@ -26,7 +27,7 @@ data class TripParamsDtoIn(
             // second int follows, so both sides must agree on it.
             override fun createFromParcel(parcel: Parcel) = TripParamsDtoIn(
                 CarType.valueOf(parcel.readString()!!),
-                List(parcel.readInt()) { PlaceInfo.CREATOR.createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<PlaceInfo>().createFromParcel(parcel) },
                 parcel.readSerializable() as DateTime?,
                 parcel.readString()!!,
                 parcel.createStringArrayList()!!,

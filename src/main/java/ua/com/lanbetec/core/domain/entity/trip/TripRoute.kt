@@ -2,6 +2,7 @@ package ua.com.lanbetec.core.domain.entity.trip
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 
@@ -14,10 +15,10 @@ data class TripRoute(
      * Changing either side alone corrupts the parcel.
      */
     constructor(source: Parcel) : this(
-        PlaceInfo.CREATOR.createFromParcel(source),
+        parcelableCreator<PlaceInfo>().createFromParcel(source),
         source.readInt().let { size: Int ->
             ArrayList<PlaceInfo>(size).apply {
-                repeat(size) { add(PlaceInfo.CREATOR.createFromParcel(source)) }
+                repeat(size) { add(parcelableCreator<PlaceInfo>().createFromParcel(source)) }
             }
         }
     )

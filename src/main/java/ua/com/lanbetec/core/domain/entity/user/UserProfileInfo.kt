@@ -9,5 +9,5 @@ import android.os.Parcelable
 interface UserProfileInfo : Parcelable {
   val email: String?
   val isPolicyAccepted: Boolean?
-  val fullName: String
+  val fullName: String?
 }

@@ -13,7 +13,7 @@ class GetPaymentTypeUserCase(
     override fun buildUseCase(params: Unit): Single<Int> {
         // fromCallable defers the property read until subscription, so each subscription reads the
         // current value afresh.
-        return Single.fromCallable { paymentRepository.currentPaymentType }
+        return Single.fromCallable { paymentRepository.getCurrentPaymentType() }
     }
 
 }

@@ -26,6 +26,6 @@ class WatchTripStatusUseCase(
      */
     override fun buildUseCase(params: Int): Observable<TripStatus> =
             tripRepository.requestTripStatus(tripId = params)
-                    .retryInterval(interval = TRIP_STATUS_REQUESTING_PERIOD, timeUnit = TimeUnit.SECONDS) { isNotTerminatedError(it) }
+                    .retryInterval(delay = TRIP_STATUS_REQUESTING_PERIOD, timeUnit = TimeUnit.SECONDS) { it.isNotTerminatedError() }
                     .distinctUntilChanged()
 }

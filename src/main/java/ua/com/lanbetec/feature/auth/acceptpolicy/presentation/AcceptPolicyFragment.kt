@@ -2,7 +2,7 @@ package ua.com.lanbetec.feature.auth.acceptpolicy.presentation
 
 import android.os.Bundle
 import com.belrorix.reactiveviewmodel.core.bindOnClick
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import ua.com.lanbetec.core.common.utils.openCustomTabs
 import ua.com.lanbetec.core.navigation.fragment.FeatureFragmentFactory
 import ua.com.lanbetec.core.presentation.fragment.NavigationViewModelFragment

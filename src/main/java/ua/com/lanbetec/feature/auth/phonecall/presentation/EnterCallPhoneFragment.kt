@@ -60,7 +60,7 @@ class EnterCallPhoneFragment : NavigationViewModelFragment<EnterCallPhoneViewMod
 
     private fun setupTimer() {
         viewModel.timerValue.observe {
-            viewBinding.tvTimer.text = formatTimer(it)
+            viewBinding.tvTimer.text = it.formatTimer()
         }
         viewModel.timerVisibility.observe {
             with(viewBinding) {

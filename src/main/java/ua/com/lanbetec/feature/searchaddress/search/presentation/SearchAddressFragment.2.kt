@@ -11,7 +11,7 @@ import com.belrorix.reactiveviewmodel.core.bindOnClick
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import org.koin.core.parameter.parametersOf
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import ua.com.lanbetec.core.domain.entity.location.AddressType
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 import ua.com.lanbetec.core.navigation.EmptyScreenResult
@@ -105,7 +105,7 @@ class SearchAddressFragment : NavigationViewModelFragment<SearchAddressViewModel
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Any drag or fling hides the keyboard, so it does not cover the results.
-                    if (newState != RecyclerView.SCROLL_STATE_IDLE) hideKeyboard(this@apply)
+                    if (newState != RecyclerView.SCROLL_STATE_IDLE) this@apply.hideKeyboard()
                 }
             })
 
@@ -178,7 +178,7 @@ class SearchAddressFragment : NavigationViewModelFragment<SearchAddressViewModel
 
     private fun observeEvents() {
         observe(viewModel.eventGoToSetPlaceOnMap) {
-            hideKeyboard(this@SearchAddressFragment)
+            hideKeyboard()
             // Navigation waits 300 ms after the keyboard is hidden, so the map screen does not
             // open while the keyboard is still closing.
             view?.postOnAnimationDelayed(300) {

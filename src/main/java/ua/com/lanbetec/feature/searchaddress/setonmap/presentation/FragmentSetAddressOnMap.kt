@@ -5,7 +5,7 @@ import android.view.View
 import com.belrorix.reactiveviewmodel.core.bindOnClick
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.core.parameter.parametersOf
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import ua.com.lanbetec.core.domain.entity.location.AddressType
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo

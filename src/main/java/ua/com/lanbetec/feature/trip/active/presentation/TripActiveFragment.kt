@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.belrorix.reactiveviewmodel.core.bindOnClick
 import org.koin.core.parameter.parametersOf
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import ua.com.lanbetec.core.domain.entity.Optional
 import ua.com.lanbetec.core.domain.entity.trip.CarType
 import ua.com.lanbetec.core.formatting.formatArriveTime

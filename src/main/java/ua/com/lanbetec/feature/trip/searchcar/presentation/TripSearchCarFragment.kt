@@ -84,7 +84,7 @@ class TripSearchCarFragment : NavigationViewModelFragment<TripSearchCarViewModel
 
     override fun onSetupView(savedInstanceState: Bundle?) {
         super.onSetupView(savedInstanceState)
-        viewBinding.llContent.dividerDrawable.setTint(getColorFromRes(requireContext(), R.color.color_divider))
+        viewBinding.llContent.dividerDrawable.setTint(requireContext().getColorFromRes(R.color.color_divider))
 
         observeStates()
         observeEvents()

@@ -28,16 +28,15 @@ import ua.com.lanbetec.core.domain.entity.trip.canChangeCost
 import ua.com.lanbetec.core.domain.entity.trip.carStandByMaxTime
 import ua.com.lanbetec.core.domain.entity.trip.totalCost
 import ua.com.lanbetec.core.domain.entity.trip.tripRoute
-import ua.com.lanbetec.core.domain.exception.CarSearchInProgressException
 import ua.com.lanbetec.core.domain.exception.ProviderUnavailableException
-import ua.com.lanbetec.core.domain.exception.UserBlockedByProviderException
-import ua.com.lanbetec.core.domain.exception.UserBlockedByLanbetecException
+import ua.com.lanbetec.core.domain.exception.UserInBlackListException
 import ua.com.lanbetec.core.domain.interactor.trip.CancelTripUseCase
 import ua.com.lanbetec.core.presentation.viewmodel.SavedStateViewModel
 import ua.com.lanbetec.core.presentation.viewmodel.SavedStateViewModel.SavedStateDelegate
 import ua.com.lanbetec.core.view.dialog.canceltrip.CancelTripReason
 import ua.com.lanbetec.feature.trip.searchcar.analytics.TripSearchCarAnalyticEvent
 import ua.com.lanbetec.feature.trip.searchcar.api.TripSearchType
+import ua.com.lanbetec.feature.trip.searchcar.domain.exception.CreateTripException
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.ChangeAdditionalCostUseCase
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.CreateTripOrderUseCase
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.GetRecommendCostUseCase
@@ -115,13 +114,13 @@ internal class TripSearchCarViewModel(
                 setValueIfChanged(searchState, SearchState.None)
             }
             .applyErrorConsumer(
-                consumeError<UserBlockedByProviderException> {
+                consumeError<UserInBlackListException.InProvider> {
                     call(eventGoToBlockedByProvider, provider)
                 },
-                consumeError<UserBlockedByLanbetecException> {
-                    call(eventGoToBlockedByLanbetec, Optional(it.blockedUntil))
+                consumeError<UserInBlackListException.InLanbetec> {
+                    call(eventGoToBlockedByLanbetec, Optional(it.untilAt))
                 },
-                consumeError<CarSearchInProgressException> {
+                consumeError<CreateTripException.InProgress> {
                     call(eventCarSearchInProgress)
                 },
                 consumeError<ProviderUnavailableException> {

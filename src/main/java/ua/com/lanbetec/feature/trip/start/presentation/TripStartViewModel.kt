@@ -141,23 +141,23 @@ class TripStartViewModel(
                     dialogResult.isAutoDismiss ->
                         Completable.complete()
                     else ->
-                        execute(markRateAppDoneUseCase)
+                        markRateAppDoneUseCase.execute()
                 }
             }
     }
 
     private val shareApp by invocable<Unit> {
-        execute(markShareAppDoneUseCase)
+        markShareAppDoneUseCase.execute()
     }
 
     private val getPaymentType by invocable<Unit> {
-        execute(getPaymentTypeUserCase)
+        getPaymentTypeUserCase.execute()
             .doOnSuccess { setValue(paymentType, it) }
             .ignoreElement()
     }
 
     private val getTopPlaces by invocable<Unit> {
-        execute(getTopPlacesUseCase)
+        getTopPlacesUseCase.execute()
             .map { placesInfo -> placesInfo.toList() }
             .doOnSuccess { setValue(topPlaces, it) }
             .ignoreElement()

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.belrorix.reactiveviewmodel.core.bindOnClick
 import com.belrorix.reactiveviewmodel.core.call
 import org.koin.core.parameter.parametersOf
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import ua.com.lanbetec.core.navigation.extension.requireScreenData
 import ua.com.lanbetec.core.navigation.extension.withScreenData
 import ua.com.lanbetec.core.navigation.fragment.FeatureFragmentFactory

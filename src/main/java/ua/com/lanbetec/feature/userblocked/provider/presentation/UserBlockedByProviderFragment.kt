@@ -35,7 +35,7 @@ class UserBlockedByProviderFragment : NavigationFragment(),
             screenData.providerName
         )
 
-        viewBinding.btnCallToProvider.setOnClickListener { openDial(requireContext(), screenData.providerPhone) }
+        viewBinding.btnCallToProvider.setOnClickListener { requireContext().openDial(screenData.providerPhone) }
     }
 
     /**

@@ -8,7 +8,7 @@ import ua.com.lanbetec.core.domain.interactor.base.BaseObservableUseCase
 import ua.com.lanbetec.core.domain.repository.TripRepository
 
 class GetCarLocationUseCase(executors: Executors,
-                            private val tripRepository: TripRepository) : BaseObservableUseCase<Int, CarLocation>(executors) {
+                            private val tripRepository: TripRepository) : BaseObservableUseCase<CarLocation, Int>(executors) {
 
     override fun buildUseCase(params: Int): Observable<CarLocation> {
         return tripRepository.requestCarLocation(params)

@@ -44,6 +44,6 @@ class DialogCallTo(
     }
 
     private fun callTo(phone: String) {
-        openDial(context, phone)
+        context.openDial(phone)
     }
 }

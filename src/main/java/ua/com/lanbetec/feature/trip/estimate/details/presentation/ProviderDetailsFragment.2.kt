@@ -14,7 +14,7 @@ import com.belrorix.reactiveviewmodel.core.bindOnClick
 import com.belrorix.reactiveviewmodel.core.call
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.ui.items.ProgressItem
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import org.koin.core.parameter.parametersOf
 import ua.com.lanbetec.core.domain.entity.currency.CurrencyAmount
 import ua.com.lanbetec.core.domain.entity.trip.EstimateInfo
@@ -74,13 +74,13 @@ internal class ProviderDetailsFragment :
 
         viewBinding.rvProviderVotes.apply {
             adapter = itemsAdapter
-            val dimensionPx = getDimensionPx(requireContext(), R.dimen.space_main_content)
+            val dimensionPx = requireContext().getDimensionPx(R.dimen.space_main_content)
             addItemDecoration(
                 DividerItemDecorationEx(
                     requireContext(), DividerItemDecoration.VERTICAL,
                     rect(left = dimensionPx, right = dimensionPx),
                     R.drawable.divider_solid,
-                    getColorFromRes(requireContext(), R.color.color_divider)
+                    requireContext().getColorFromRes(R.color.color_divider)
                 )
             )
         }

@@ -16,7 +16,7 @@ import com.belrorix.fastadapterdelegate.delegates.item.common.AbsDelegationModel
 import com.belrorix.fastadapterdelegate.fastAdapter
 import com.belrorix.fastadapterdelegate.withSwitchable
 import com.belrorix.reactiveviewmodel.core.call
-import org.koin.androidx.viewmodel.scope.fragmentScopeViewModel
+import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
 import org.koin.core.parameter.parametersOf
 import ua.com.lanbetec.core.domain.entity.trip.TripParams
 import ua.com.lanbetec.core.domain.entity.trip.costAmount
@@ -133,10 +133,7 @@ class EstimateListFragment : NavigationViewModelFragment<EstimateListViewModel>(
             btnSort.setOnClickListener { sortPopupMenu.show() }
 
             srlEstimates.setColorSchemeColors(
-                getColorFromAttr(
-                    requireContext(),
-                    R.attr.colorProgressBar
-                )
+                requireContext().getColorFromAttr(R.attr.colorProgressBar)
             )
             srlEstimates.setOnRefreshListener {
                 viewModel.actionOnRefresh.call()

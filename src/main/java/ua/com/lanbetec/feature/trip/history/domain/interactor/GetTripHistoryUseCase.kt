@@ -18,7 +18,7 @@ private const val ITEMS_PER_PAGE = 20
 class GetTripHistoryUseCase(
   executors: Executors,
   private val userRepository: UserRepository
-) : BaseSingleUseCase<Int, List<TripHistoryInfo>>(executors) {
+) : BaseSingleUseCase<List<TripHistoryInfo>, Int>(executors) {
 
   /**
    * The Int parameter goes to the repository as is, paired with a page size of 20.

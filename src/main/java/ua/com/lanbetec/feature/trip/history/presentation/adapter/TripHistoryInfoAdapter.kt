@@ -84,7 +84,7 @@ private fun tripHistoryInfoNewItemDelegate(
 
                 binding.tvProviderName.text = model.taxiProvider.name
 
-                binding.tvTripDate.text = formatTripHistoryTime(model.createDate)
+                binding.tvTripDate.text = model.createDate.formatTripHistoryTime()
 
                 binding.tvTripCost.text = model.totalCostAmount.toString()
 

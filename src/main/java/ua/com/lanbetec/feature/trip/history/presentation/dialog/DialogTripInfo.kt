@@ -36,7 +36,7 @@ class DialogTripInfo(
         viewBinding.apply {
             tripRouteView.setRoute(tripInfo.params.route.map { it.name })
 
-            tvTripDate.text = formatTripHistoryTime(tripInfo.createdAt)
+            tvTripDate.text = tripInfo.createdAt.formatTripHistoryTime()
 
             tvTripProvider.text = tripInfo.taxiProvider.name
 
@@ -53,7 +53,7 @@ class DialogTripInfo(
             btnCallToTripProvider.setOnClickListener {
                 // Clicking relies on the button being visible only when the phone is non-null and
                 // non-empty.
-                openDial(context, taxiProviderPhone!!)
+                context.openDial(taxiProviderPhone!!)
             }
         }
     }

@@ -61,7 +61,7 @@ private fun activeTripItemDelegate(
                         info.params.reservedAt?.let {
                             // With no reservedAt, the time part is an empty string, so the label
                             // still renders.
-                            formatScheduledTime(it, holder.context)
+                            it.formatScheduledTime(holder.context)
                         }.orEmpty()
                     )
                     // Route: start point name and the last end point name
@@ -71,7 +71,7 @@ private fun activeTripItemDelegate(
                     holder.binding.tvInfo1.text = holder.context.getString(
                         R.string.item_active_trip_car_found_time,
                         info.arriveAt?.let {
-                            formatArriveTime(it)
+                            it.formatArriveTime()
                         }.orEmpty()
                     )
                     // With no vehicle, the text stays null and the row line is blank.

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Here initId is a UUID, while CredentialsUsingPhone carries it as a String
  */
-internal data class Credentials(
+data class Credentials(
     val phone: String,
     val confirmationCode: String,
     val initId: UUID

@@ -3,7 +3,7 @@ package ua.com.lanbetec.core.data.remote.api.entity.auth
 /**
  * Unlike Credentials, initId is a String and confirmationId is also required
  */
-internal data class CredentialsUsingPhone(
+data class CredentialsUsingPhone(
     val phone: String,
     val platform: String,
     val initId: String,

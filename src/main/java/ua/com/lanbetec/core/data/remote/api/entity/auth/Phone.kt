@@ -3,6 +3,6 @@ package ua.com.lanbetec.core.data.remote.api.entity.auth
 /**
  * Wraps a single phone string; no format is checked here
  */
-internal data class Phone(
+data class Phone(
     val phone: String
 )

@@ -3,6 +3,6 @@ package ua.com.lanbetec.core.data.remote.api.entity.auth
 /**
  * Holds the confirmation id returned for a phone call check
  */
-internal data class ResponsePhoneCallId(
+data class ResponsePhoneCallId(
     val callPhoneConfirmationId: String
 )

@@ -3,6 +3,6 @@ package ua.com.lanbetec.core.data.remote.api.entity.auth
 /**
  * Wait time before the next attempt, in whole seconds, as a Long
  */
-internal data class ResponseSmsCode(
+data class ResponseSmsCode(
     val nextAttemptInSeconds: Long
 )

@@ -3,6 +3,6 @@ package ua.com.lanbetec.core.data.remote.api.entity.auth
 /**
  * Single flag telling whether the verified value can be used
  */
-internal data class ResponseVerificationStatus(
+data class ResponseVerificationStatus(
     val canBeUsed: Boolean
 )

@@ -5,7 +5,7 @@ import ua.com.lanbetec.core.domain.entity.user.UserInfo
 /**
  * Access token returned together with the user info it belongs to
  */
-internal data class UserToken(
+data class UserToken(
     val accessToken: String,
     val user: UserInfo,
 )

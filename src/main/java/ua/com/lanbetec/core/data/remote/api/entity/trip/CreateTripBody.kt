@@ -10,7 +10,7 @@ import ua.com.lanbetec.core.domain.entity.trip.TripParamsDtoIn
  * @property trip Trip parameters
  * @property deviceId Device ID
  */
-internal data class CreateTripBody(
+data class CreateTripBody(
     val taxiProviderId: Int,
     val notificationToken: String,
     val trip: TripParamsDtoIn,

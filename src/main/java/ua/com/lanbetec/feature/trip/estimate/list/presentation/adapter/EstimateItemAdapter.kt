@@ -180,7 +180,7 @@ private fun ViewBindingModelItemViewHolder<EstimateItem, EstimateModelItem, Item
     group!!.removeViewInLayout(group.getChildAt(0))
     group.addView(binding.root, 0)
     binding.cwEstimateContent.foreground =
-        getDrawableFromAttr(context, R.attr.selectableItemBackground)
+        context.getDrawableFromAttr(R.attr.selectableItemBackground)
     result.invoke(binding)
 }
 //endregion
