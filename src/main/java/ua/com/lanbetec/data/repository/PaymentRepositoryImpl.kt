@@ -20,7 +20,7 @@ class PaymentRepositoryImpl(
      * type.
      */
     override fun getCurrentPaymentType(): Int =
-        authDataHolder.getCardId()
+        authDataHolder.cardId
 
     override fun setCurrentPaymentType(cardId: Int) {
         authDataHolder.setCardId(cardId)

@@ -5,11 +5,11 @@ import java.io.IOException
 
 interface NetworkConnectionStateProvider {
 
-    fun getNetworkAvailableState(): Observable<Boolean>
+    val networkAvailableState: Observable<Boolean>
 
     /**
      * Failures arrive as IOException items, on a stream separate from the availability Booleans.
      */
-    fun getNetworkError(): Observable<IOException>
+    val networkError: Observable<IOException>
 
 }

@@ -23,6 +23,6 @@ class CheckNeedShowPaymentPromptUseCase(
         return userRepository.getOption(UserOptionType.DISPLAY_PAYMENT_CARD_TUTORIAL)
             .map(UserOption::value)
             .defaultIfEmpty(false)
-            .onErrorComplete(::isNotTerminatedError)
+            .onErrorComplete(Throwable::isNotTerminatedError)
     }
 }

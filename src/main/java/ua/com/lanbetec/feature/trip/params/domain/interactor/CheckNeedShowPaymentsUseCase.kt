@@ -23,6 +23,6 @@ class CheckNeedShowPaymentsUseCase(
         return userRepository.getOption(UserOptionType.ENABLE_PAYMENT_CARD_FOR_TRIP)
             .map(UserOption::value)
             .defaultIfEmpty(false)
-            .onErrorComplete(::isNotTerminatedError)
+            .onErrorComplete(Throwable::isNotTerminatedError)
     }
 }

@@ -17,7 +17,7 @@ class GetTripStatusUseCase constructor(
      * `takeUntil` emits the final status and then completes, ending the watch.
      */
     override fun buildUseCase(params: Int): Observable<TripStatus> {
-        return executeInner(watchTripStatusUseCase, params)
+        return watchTripStatusUseCase.executeInner(params)
                 .takeUntil { tripStatus -> tripStatus.status in FINAL_STATUSES }
     }
 

@@ -30,7 +30,7 @@ internal class UpdateVoteUseCase(
                 ?.trim()
                 .takeIf { !it.isNullOrEmpty() }
                 ?.let { userName ->
-                    executeInner(saveUserProfileUseCase, UserProfileShort(fullName = userName))
+                    saveUserProfileUseCase.executeInner(UserProfileShort(fullName = userName))
                 }
                 ?: Completable.complete()
         }.andThen(
