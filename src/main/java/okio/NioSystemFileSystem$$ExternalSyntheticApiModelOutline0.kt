@@ -2,11 +2,10 @@ package okio
 
 import java.util.StringJoiner
 
-import kotlinx.coroutines.internal.`ClassValueCtorCache$cache$1`
 
 object `NioSystemFileSystem$$ExternalSyntheticApiModelOutline0` {
     @JvmStatic
-    fun m(o: `ClassValueCtorCache$cache$1`, c: Class<*>): Any? {
+    fun m(o: ClassValue<*>, c: Class<*>): Any? {
         return o.get(c)
     }
 
