@@ -68,11 +68,11 @@ abstract class BaseViewModel : ReactiveViewModel(), KoinComponent {
     }
 
     // Subscribes the transformed chain with the default error handling, resubscribing after errors
-    protected fun <T, R> Action<T>.bind(transformChainBlock: Observable<T>.() -> Observable<R>) {
+    protected infix fun <T, R> Action<T>.bind(transformChainBlock: Observable<T>.(Observable<T>) -> Observable<R>) {
         // The error handler sits before retry, so each failure is reported once and the chain is
         // then resubscribed; without retry the first error would end the subscription for the rest
         // of the view model's life.
-        observable.transformChainBlock()
+        observable.transformChainBlock(observable)
                 .applyDefErrorHandler()
                 .retry()
                 .subscribe()
@@ -83,13 +83,21 @@ abstract class BaseViewModel : ReactiveViewModel(), KoinComponent {
      * Same handling as the Action overload: errors are reported and the chain is resubscribed
      * until the view model is cleared.
      */
-    protected fun <T> State<T>.bind(transformChainBlock: Observable<T>.() -> Observable<out Any>) {
-        observable.transformChainBlock()
+    protected infix fun <T> State<T>.bind(transformChainBlock: Observable<T>.(Observable<T>) -> Observable<out Any>) {
+        observable.transformChainBlock(observable)
                 .applyDefErrorHandler()
                 .retry()
                 .subscribe()
                 .disposeOnCleared()
     }
+
+    @JvmName("bindAction")
+    protected fun <T, R> bind(action: Action<T>, transformChainBlock: Observable<T>.(Observable<T>) -> Observable<R>) =
+            action.bind(transformChainBlock)
+
+    @JvmName("bindState")
+    protected fun <T> bind(state: State<T>, transformChainBlock: Observable<T>.(Observable<T>) -> Observable<out Any>) =
+            state.bind(transformChainBlock)
 
     protected fun progressState(initValue: Boolean? = null): State<Boolean> =
             state(initValue, PROGRESS_DEBOUNCE_INTERVAL)
@@ -123,7 +131,7 @@ abstract class BaseViewModel : ReactiveViewModel(), KoinComponent {
         var isExecute = false
         // isExecute follows the progress of the current run only, because switchMapCompletable
         // disposes the earlier run when a new value arrives.
-        action.bind { switchMapCompletable { params -> block(params).bindProgress { isExecute = it } }.toObservable() }
+        action.bind { switchMapCompletable { params -> block(params).bindProgress { isExecute = it } }.toObservable<Unit>() }
         return@lazy object : Invocable<T> {
             override val isExecute: Boolean
                 get() = isExecute

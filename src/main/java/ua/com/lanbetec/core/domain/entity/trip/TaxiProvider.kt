@@ -123,8 +123,8 @@ data class TaxiProvider(
             override fun createFromParcel(parcel: Parcel): TaxiProvider? {
                 return TaxiProvider(
                     parcel.readInt(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else Rating.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else AdditionalData.CREATOR.createFromParcel(
