@@ -37,7 +37,7 @@ class TripHistoryViewModel(
     val eventGoTripParams = event<TripParams>()
     val eventRefreshHistory = eventNone()
 
-    val dialogTripMenu = dialogControl<TripInfo, TripMenuDialogResult>()
+    internal val dialogTripMenu = dialogControl<TripInfo, TripMenuDialogResult>()
     val dialogRequestDeleteTrip = dialogControl<Int, DialogResult>()
 
     val actionOnLoadNext = actionNone()

@@ -2,6 +2,7 @@ package ua.com.lanbetec.feature.trip.history.presentation.dialog
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.view.isVisible
 import ua.com.lanbetec.core.common.utils.openDial
 import ua.com.lanbetec.core.domain.entity.trip.TripInfo
 import ua.com.lanbetec.core.ui.ViewBindingContentView
@@ -24,14 +25,15 @@ internal class DialogTripMenu(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAllContentDraggable(true)
+        allContentDraggable = true
 
         viewBinding.apply {
             llRemoveTrip.setOnClickListener { onResult(TripMenuDialogResult.RemoveTrip) }
             llEditTripReview.setOnClickListener { onResult(TripMenuDialogResult.EditTripReview) }
             val contactPhone = tripInfo.taxiProvider.contactPhone
             // Calling the provider is handled here by opening the dialer rather than through
-            // onResult; the phone number is read once, when the dialog is created.
+            // onResult; the row shows only when the provider has a phone.
+            llCallToTripProvider.isVisible = !contactPhone.isNullOrEmpty()
             llCallToTripProvider.setOnClickListener { context.openDial(contactPhone!!) }
         }
     }
