@@ -121,7 +121,7 @@ class TripHistoryViewModel(
     init {
         // Ignored while a page is loading. This asks for currentPage + 1, so after a reset to 0
         // the first request is page 1.
-        bind(actionOnLoadNext) {
+        actionOnLoadNext.bind {
             this
                 .filter { isNextPageLoading.value == false }
                 .map { currentPage + 1 }
@@ -129,24 +129,24 @@ class TripHistoryViewModel(
         }
         // The page and list are reset before the load is triggered, so the load asks for page 1
         // and its items replace the old list instead of being appended to it.
-        bind(actionRefreshHistory) {
+        actionRefreshHistory.bind {
             this
                 .map { currentPage = 0; history.setValue(emptyList()) }
                 .doOnNext { actionOnLoadNext.call() }
         }
-        bind(actionOnTripMenuClick) {
+        actionOnTripMenuClick.bind {
             this.doOnNext { fetchTripMenu.invoke(it) }
         }
-        bind(actionOnTripVoteClick) {
+        actionOnTripVoteClick.bind {
             this.doOnNext { voteForTrip.invoke(it.tripId) }
         }
-        bind(actionOnDeleteTripClick) {
+        actionOnDeleteTripClick.bind {
             this.doOnNext { fetchDeleteTrip.invoke(it) }
         }
-        bind(actionOnRepeatClick) {
+        actionOnRepeatClick.bind {
             this.doOnNext { tripParams.invoke(it) }
         }
-        bind(actionOnBackwardClick) {
+        actionOnBackwardClick.bind {
             this.doOnNext { backwardTripParams.invoke(it) }
         }
     }
