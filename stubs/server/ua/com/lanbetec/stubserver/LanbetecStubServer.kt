@@ -112,10 +112,10 @@ internal fun forbidden(): Nothing = throw ApiError(403, "Forbidden", "Access den
 internal fun jsonResponse(code: Int, body: Any?) = MockResponse().setResponseCode(code)
     .setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body))
 
-/** One request: its path below /api/v1/ (decoded), query, JSON body and the signed-in user. */
+/** One request: its path below /api/v1/ (as sent, so an encoded slash matches no route), query, JSON body and the signed-in user. */
 internal class Call(val request: RecordedRequest) {
     val url: HttpUrl = request.requestUrl!!
-    val path = url.pathSegments.joinToString("/").removePrefix("api/v1/")
+    val path = url.encodedPath.removePrefix("/").removePrefix("api/v1/")
     val text: String = request.body.readUtf8()
     val body: JsonObject by lazy {
         runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { throw ApiError(400, "Bad Request", "JSON object expected") }

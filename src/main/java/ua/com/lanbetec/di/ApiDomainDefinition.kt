@@ -4,12 +4,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Returns the domain fixed at construction on every call and ignores any Koin parameters.
+ * Returns the stored server URL when set, else the domain fixed at construction; ignores any Koin
+ * parameters.
  */
-private class ApiDomainDefinition(private val apiDomain: String) : (Scope, ParametersHolder) -> String {
+internal class ApiDomainDefinition(private val apiDomain: String) : (Scope, ParametersHolder) -> String {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): String {
-        return apiDomain
+        return scope.storedServerUrl() ?: apiDomain
     }
 
 }

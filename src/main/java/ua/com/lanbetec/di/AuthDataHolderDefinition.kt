@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import ua.com.lanbetec.core.data.holder.AuthDataHolder
 import ua.com.lanbetec.data.holder.AuthDataHolderImpl
 
-private object AuthDataHolderDefinition : (Scope, ParametersHolder) -> AuthDataHolder {
+internal object AuthDataHolderDefinition : (Scope, ParametersHolder) -> AuthDataHolder {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): AuthDataHolder {
         // Requires Koin to be started with androidContext(), otherwise this throws; a new holder

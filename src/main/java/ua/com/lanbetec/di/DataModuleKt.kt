@@ -31,10 +31,9 @@ import ua.com.lanbetec.data.remote.api.ErrorHandlerInterceptor
 import ua.com.lanbetec.data.remote.api.HeaderInterceptor
 
 /**
- * Interceptors are registered under this private qualifier, so code outside this file cannot name
- * them by this object.
+ * Interceptors are registered under this qualifier; only the data layer's definitions name it.
  */
-private val LOCAL_DATA_LAYER: Qualifier = named("DataModuleKt.LOCAL_DATA_LAYER")
+internal val LOCAL_DATA_LAYER: Qualifier = named("DataModuleKt.LOCAL_DATA_LAYER")
 
 /**
  * Each call builds a fresh module. Every single here is created lazily on first lookup and
@@ -46,37 +45,37 @@ fun dataModule(
     wsAddress: String,
     appVersionCode: String
 ) = module {
-    single<String>(qualifier = DATA_API_DOMAIN) { apiDomainString(apiDomain) }
-    single<AuthDataHolder>(qualifier = DATA_LAYER) { authDataHolder() }
+    single<String>(qualifier = DATA_API_DOMAIN, definition = ApiDomainDefinition(apiDomain))
+    single<AuthDataHolder>(qualifier = DATA_LAYER, definition = AuthDataHolderDefinition)
 
     // Qualified with DATA_LAYER, so an unqualified Gson lookup does not resolve to this instance.
-    single<Gson>(qualifier = DATA_LAYER) { Gson() }
-    single<ErrorHandlerInterceptor>(qualifier = LOCAL_DATA_LAYER) { errorHandlerInterceptor() }
-    single<HeaderInterceptor>(qualifier = LOCAL_DATA_LAYER) { headerInterceptor(appVersionCode) }
+    single<Gson>(qualifier = DATA_LAYER, definition = GsonDefinition)
+    single<ErrorHandlerInterceptor>(qualifier = LOCAL_DATA_LAYER, definition = ErrorHandlerInterceptorDefinition)
+    single<HeaderInterceptor>(qualifier = LOCAL_DATA_LAYER, definition = HeaderInterceptorDefinition(appVersionCode))
     // Gets apiDomain and apiPath directly, not the string registered under DATA_API_DOMAIN.
-    single<Retrofit>(qualifier = DATA_LAYER) { retrofit(apiDomain, apiPath) }
+    single<Retrofit>(qualifier = DATA_LAYER, definition = RetrofitDefinition(apiDomain, apiPath))
 
-    single<LanbetecAuthApi>(qualifier = DATA_LAYER) { lanbetecAuthApi() }
-    single<LanbetecUserApi>(qualifier = DATA_LAYER) { lanbetecUserApi() }
-    single<LanbetecTripApi>(qualifier = DATA_LAYER) { lanbetecTripApi() }
-    single<LanbetecNotificationApi>(qualifier = DATA_LAYER) { lanbetecNotificationApi() }
-    single<LanbetecVoteApi>(qualifier = DATA_LAYER) { lanbetecVoteApi() }
-    single<LanbetecPlacesApi>(qualifier = DATA_LAYER) { lanbetecPlacesApi() }
-    single<LanbetecPreferencesApi>(qualifier = DATA_LAYER) { lanbetecPreferencesApi() }
-    single<LanbetecPaymentApi>(qualifier = DATA_LAYER) { lanbetecPaymentApi() }
-    single<SystemCheckApi>(qualifier = DATA_LAYER) { systemCheckApi() }
-    single<LanbetecWebSocketClient>(qualifier = DATA_LAYER) { lanbetecWebSocketClient(wsAddress) }
+    single<LanbetecAuthApi>(qualifier = DATA_LAYER, definition = LanbetecAuthApiDefinition)
+    single<LanbetecUserApi>(qualifier = DATA_LAYER, definition = LanbetecUserApiDefinition)
+    single<LanbetecTripApi>(qualifier = DATA_LAYER, definition = LanbetecTripApiDefinition)
+    single<LanbetecNotificationApi>(qualifier = DATA_LAYER, definition = LanbetecNotificationApiDefinition)
+    single<LanbetecVoteApi>(qualifier = DATA_LAYER, definition = LanbetecVoteApiDefinition)
+    single<LanbetecPlacesApi>(qualifier = DATA_LAYER, definition = LanbetecPlacesApiDefinition)
+    single<LanbetecPreferencesApi>(qualifier = DATA_LAYER, definition = LanbetecPreferencesApiDefinition)
+    single<LanbetecPaymentApi>(qualifier = DATA_LAYER, definition = LanbetecPaymentApiDefinition)
+    single<SystemCheckApi>(qualifier = DATA_LAYER, definition = SystemCheckApiDefinition)
+    single<LanbetecWebSocketClient>(qualifier = DATA_LAYER, definition = WebSocketClientDefinition(wsAddress))
 
     // A factory, so every lookup creates a new instance, unlike the singles around it.
-    factory<NetworkConnectionStateProvider> { networkConnectionStateProvider() }
+    factory<NetworkConnectionStateProvider>(definition = NetworkConnectionStateProviderDefinition)
 
     // Repositories carry no qualifier, so other modules resolve them by type alone.
-    single<SignOutRepository> { signOutRepository() }
-    single<UserRepository> { userRepository() }
-    single<PaymentRepository> { paymentRepository() }
-    single<TripRepository> { tripRepository() }
-    single<LocationRepository> { locationRepository() }
-    single<ProviderVotesRepository> { providerVotesRepository() }
-    single<SystemRepository> { systemRepository() }
-    single<NetworkStateProvider> { networkStateProvider() }
+    single<SignOutRepository>(definition = SignOutRepositoryDefinition)
+    single<UserRepository>(definition = UserRepositoryDefinition)
+    single<PaymentRepository>(definition = PaymentRepositoryDefinition)
+    single<TripRepository>(definition = TripRepositoryDefinition)
+    single<LocationRepository>(definition = LocationRepositoryDefinition)
+    single<ProviderVotesRepository>(definition = ProviderVotesRepositoryDefinition)
+    single<SystemRepository>(definition = SystemRepositoryDefinition)
+    single<NetworkStateProvider>(definition = NetworkStateProviderDefinition)
 }

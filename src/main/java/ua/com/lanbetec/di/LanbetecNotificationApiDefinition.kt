@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.core.data.remote.api.LanbetecNotificationApi
 
-private object LanbetecNotificationApiDefinition : (Scope, ParametersHolder) -> LanbetecNotificationApi {
+internal object LanbetecNotificationApiDefinition : (Scope, ParametersHolder) -> LanbetecNotificationApi {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LanbetecNotificationApi {
         // Looks up Retrofit under DATA_LAYER; every invocation creates a new proxy for the

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.core.data.remote.api.LanbetecPaymentApi
 
-private object LanbetecPaymentApiDefinition : (Scope, ParametersHolder) -> LanbetecPaymentApi {
+internal object LanbetecPaymentApiDefinition : (Scope, ParametersHolder) -> LanbetecPaymentApi {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LanbetecPaymentApi {
         // Payment calls use the DATA_LAYER Retrofit, so they share its base URL and client

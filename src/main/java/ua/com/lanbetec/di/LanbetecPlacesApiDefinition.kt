@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.core.data.remote.api.LanbetecPlacesApi
 
-private object LanbetecPlacesApiDefinition : (Scope, ParametersHolder) -> LanbetecPlacesApi {
+internal object LanbetecPlacesApiDefinition : (Scope, ParametersHolder) -> LanbetecPlacesApi {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LanbetecPlacesApi {
         // Retrofit comes from the DATA_LAYER qualifier; a new places API proxy is created per

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.core.data.remote.api.LanbetecPreferencesApi
 
-private object LanbetecPreferencesApiDefinition : (Scope, ParametersHolder) -> LanbetecPreferencesApi {
+internal object LanbetecPreferencesApiDefinition : (Scope, ParametersHolder) -> LanbetecPreferencesApi {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LanbetecPreferencesApi {
         // Resolves Retrofit with the DATA_LAYER qualifier, so an unqualified Retrofit binding

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.core.data.remote.api.LanbetecVoteApi
 
-private object LanbetecVoteApiDefinition : (Scope, ParametersHolder) -> LanbetecVoteApi {
+internal object LanbetecVoteApiDefinition : (Scope, ParametersHolder) -> LanbetecVoteApi {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): LanbetecVoteApi {
         // Needs the Retrofit registered under DATA_LAYER; each invocation builds a new vote API

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import ua.com.lanbetec.core.domain.provider.NetworkConnectionStateProvider
 import ua.com.lanbetec.data.remote.api.ErrorHandlerInterceptor
 
-private object NetworkConnectionStateProviderDefinition : (Scope, ParametersHolder) -> NetworkConnectionStateProvider {
+internal object NetworkConnectionStateProviderDefinition : (Scope, ParametersHolder) -> NetworkConnectionStateProvider {
 
     // The error handler interceptor also serves as the network connection state provider
     override fun invoke(scope: Scope, parameters: ParametersHolder): NetworkConnectionStateProvider {

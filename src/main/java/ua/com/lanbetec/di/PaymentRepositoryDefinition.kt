@@ -9,7 +9,7 @@ import ua.com.lanbetec.core.data.remote.api.LanbetecPaymentApi
 import ua.com.lanbetec.core.domain.repository.PaymentRepository
 import ua.com.lanbetec.data.repository.PaymentRepositoryImpl
 
-private object PaymentRepositoryDefinition : (Scope, ParametersHolder) -> PaymentRepository {
+internal object PaymentRepositoryDefinition : (Scope, ParametersHolder) -> PaymentRepository {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentRepository {
         // The payment API is resolved before the auth holder, so a failed API lookup stops

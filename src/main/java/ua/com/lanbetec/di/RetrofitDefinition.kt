@@ -17,13 +17,10 @@ internal class RetrofitDefinition(
 ) : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, it: ParametersHolder): Retrofit {
         val context = scope.androidContext()
-        // This file name and key must match where MainSettingsImpl stores the server URL.
-        val sharedPreferences = context.getSharedPreferences("main_settings", Context.MODE_PRIVATE)
-        // The stored server URL is read but not used; the base URL comes from the configured domain and path.
-        val serverUrl = sharedPreferences.getString("MainSettingsImpl.SERVER_URL", "")
+        // The stored server URL, when set, replaces the configured domain; the API path follows it.
         // This is plain concatenation with no separator. A domain "h" and path "/v1/" give
         // "h/v1/", so the path must bring its own slashes.
-        val baseUrl = "$apiDomain$apiPath"
+        val baseUrl = "${scope.storedServerUrl() ?: apiDomain}$apiPath"
         // Gson comes from DATA_LAYER, but both interceptors must be registered under
         // LOCAL_DATA_LAYER or lookup fails.
         return buildRetrofit(
@@ -35,3 +32,12 @@ internal class RetrofitDefinition(
         )
     }
 }
+
+/**
+ * The server URL saved by the server-URL dialog, or null when none is set. This file name and key
+ * must match where MainSettingsImpl stores it.
+ */
+internal fun Scope.storedServerUrl(): String? = androidContext()
+    .getSharedPreferences("main_settings", Context.MODE_PRIVATE)
+    .getString("MainSettingsImpl.SERVER_URL", "")
+    ?.takeIf { it.isNotBlank() }

@@ -8,7 +8,7 @@ import ua.com.lanbetec.core.data.holder.AuthDataHolder
 import ua.com.lanbetec.core.domain.repository.SignOutRepository
 import ua.com.lanbetec.data.repository.SignOutRepositoryImpl
 
-private object SignOutRepositoryDefinition : (Scope, ParametersHolder) -> SignOutRepository {
+internal object SignOutRepositoryDefinition : (Scope, ParametersHolder) -> SignOutRepository {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SignOutRepository {
         // Only the DATA_LAYER auth holder is passed; this repository receives no API client.

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.core.data.remote.api.SystemCheckApi
 
-private object SystemCheckApiDefinition : (Scope, ParametersHolder) -> SystemCheckApi {
+internal object SystemCheckApiDefinition : (Scope, ParametersHolder) -> SystemCheckApi {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SystemCheckApi {
         // Each invocation returns a new SystemCheckApi proxy backed by the DATA_LAYER Retrofit

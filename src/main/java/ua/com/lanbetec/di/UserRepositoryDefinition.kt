@@ -16,7 +16,7 @@ import ua.com.lanbetec.data.repository.UserRepositoryImpl
 import ua.com.lanbetec.feature.settings.MainSettings
 import ua.com.lanbetec.feature.settings.TempSettings
 
-private object UserRepositoryDefinition : (Scope, ParametersHolder) -> UserRepository {
+internal object UserRepositoryDefinition : (Scope, ParametersHolder) -> UserRepository {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepository {
         // Arguments are positional and must follow the UserRepositoryImpl constructor order.

@@ -50,8 +50,8 @@ class TripRepositoryImpl(
         return tripApi.postTrip(
             CreateTripBody(
                 taxiProviderId = taxiProviderId,
-                fcmToken = mainSettings.fcmToken.value,
-                params = tripParams.toDtoIn()
+                notificationToken = mainSettings.fcmToken.value,
+                trip = tripParams.toDtoIn()
             )
         ).onErrorResumeNext {
             // Known API error codes are turned into domain exceptions, checked in this order so
@@ -105,8 +105,8 @@ class TripRepositoryImpl(
         return tripApi.compareCost(
             CompareCostBody(
                 baseCost = baseCost,
-                providerId = taxiProviderId,
-                params = tripParams.toDtoIn()
+                taxiProviderId = taxiProviderId,
+                trip = tripParams.toDtoIn()
             )
         )
     }
@@ -124,8 +124,8 @@ class TripRepositoryImpl(
         return tripApi.cancelTrip(
             tripId = tripId,
             body = CancelTripBody(
-                reason = reason,
-                customReason = message
+                tripCancellationReason = reason,
+                message = message
             )
         )
     }

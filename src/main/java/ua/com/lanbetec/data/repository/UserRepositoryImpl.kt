@@ -70,7 +70,7 @@ class UserRepositoryImpl(
      */
     override fun initId(): Single<UUID> {
         return Single.fromCallable { mainSettings.initId.value }.flatMap {
-            if (it.isNotNull()) {
+            if (it.isNotNull) {
                 Single.just(it.valueNonNull)
             } else {
                 // With no stored id, this waits for the first non-empty FCM token; if the token
@@ -179,7 +179,7 @@ class UserRepositoryImpl(
         // Fetches the current profile so the update resends its other fields with only the policy
         // flag changed.
         return getUserInfo().map {
-            it.copy(isPolicyApprovedWhileLogin = true)
+            it.copy(isPolicyAccepted = true)
         }.flatMapCompletable {
             updateProfile(it)
         }

@@ -84,7 +84,7 @@ class HeaderInterceptor(
         // Unless the method has @NoAuth, an empty token throws AppAuthException, and the request
         // is never sent.
         if (!chain.hasAnnotation<NoAuth>()) {
-            (accessToken.takeIf { it.isNotEmpty() })?.let {
+            (accessToken?.takeIf { it.isNotEmpty() })?.let {
                 builder.addHeader(HEADER_AUTH_TOKEN, it)
             } ?: throw AppAuthException()
         }

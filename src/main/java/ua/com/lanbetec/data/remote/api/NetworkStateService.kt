@@ -25,7 +25,7 @@ class NetworkStateService(connectivityManager: ConnectivityManager?) : NetworkSt
     }
 
     private val _isNetworkAvailable: Subject<Boolean> = BehaviorSubject.create<Boolean>().toSerialized()
-    override val isNetworkAvailable: Observable<Boolean> = _isNetworkAvailable
+    override fun isNetworkAvailable(): Observable<Boolean> = _isNetworkAvailable
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
         // Several networks can be up at once. Example: Wi-Fi and cellular give 2 handles; losing

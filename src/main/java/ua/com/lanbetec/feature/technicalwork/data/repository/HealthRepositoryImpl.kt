@@ -20,7 +20,7 @@ class HealthRepositoryImpl(
      * Built once per instance; toHttpUrl throws at construction if apiDomain is not a valid URL.
      */
     private val checkHealthUrl = apiDomain.toHttpUrl().newBuilder()
-        .addPathSegment(CHECK_HEALTH_PATH)
+        .addPathSegments(CHECK_HEALTH_PATH)
         .build()
         .toString()
 
