@@ -125,7 +125,7 @@ internal class Auth(private val backend: Backend) {
             signIn(phone)
         },
         Route("PUT", "init/{}", auth = false) { c, (initId) ->
-            devices[initId] = c.body.entrySet().firstOrNull { it.value.isJsonPrimitive }?.value?.asString.orEmpty()
+            devices[initId] = c.string("notificationToken")
             log("device $initId registered for push")
         },
         Route("POST", "users/phone/change") { c, _ ->
