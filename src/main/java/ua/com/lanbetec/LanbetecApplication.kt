@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.example.feature_notification_history_impl.notification.history.FeatureNotificationHistoryModule
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -54,7 +54,7 @@ class LanbetecApplication : Application(), StringResourceProvider {
                 appModule
             )
         }
-        loadFeatures(getKoinScope().get<FeatureLoader>(APP_DATA_LAYER))
+        loadFeatures(get<FeatureLoader>(APP_DATA_LAYER))
     }
 
     private fun loadFeatures(featureLoader: FeatureLoader) = featureLoader

@@ -41,15 +41,15 @@ val appModule = module {
                 getUserInfoUseCase = get(),
                 getAppVersionUseCase = get(),
                 initIdUseCase = get(),
-                networkStateProvider = get(),
+                networkState = get(),
                 checkNeedShowPaymentsUseCase = get(),
                 mainSettings = get(),
-                connectionStateProvider = get()
+                networkConnectionStateProvider = get()
             )
         }
 
         scoped { GetPlaceInfoByCoordinatesUseCase(executors = get(), locationRepository = get()) }
-        scoped { CheckNeedShowPaymentsUseCase(executors = get(), remoteSettingsRepository = get()) }
+        scoped { CheckNeedShowPaymentsUseCase(executors = get(), userRepository = get()) }
 
         // The Compass gets the context registered with Koin, not the activity.
         scoped<Compass> { CompassImpl(androidContext()) }

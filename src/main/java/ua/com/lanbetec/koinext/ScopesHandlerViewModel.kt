@@ -28,7 +28,7 @@ class ScopesHandlerViewModel : ViewModel(), KoinComponent {
     override fun onCleared() {
         super.onCleared()
         scopes.values.forEach {
-            if (it.isNotClosed) it.close()
+            if (it.isNotClosed()) it.close()
         }
         scopes.clear()
     }

@@ -36,7 +36,7 @@ fun <A : ComponentActivity, VB : ViewBinding> A.activityViewBindingBind(bind: (V
 fun <A : ComponentActivity, VB : ViewBinding> A.activityViewBindingBindById(bind: (View) -> VB, @IdRes rootViewId: Int): ReadOnlyProperty<A, VB> {
     return ActivityViewBindingProperty(object : ViewBindingFactory<A, VB> {
         override fun createViewBinding(it: A): VB {
-            return bind(this@activityViewBindingBindById.findViewById(rootViewId))
+            return bind(this@activityViewBindingBindById.findViewById<View>(rootViewId)!!)
         }
     })
 }

@@ -35,7 +35,7 @@ fun <D : Dialog, VB : ViewBinding> D.dialogViewBindingBindById(bind: (View) -> V
         override fun createViewBinding(it: D): VB {
             // Dialog.findViewById searches the dialog's window, so content must be set before
             // first access.
-            return bind(this@dialogViewBindingBindById.findViewById(rootViewId))
+            return bind(this@dialogViewBindingBindById.findViewById<View>(rootViewId)!!)
         }
     })
 }

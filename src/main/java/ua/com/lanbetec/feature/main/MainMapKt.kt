@@ -16,6 +16,9 @@ val Fragment.mainMap: MainMap
             ?: error("Activity must implement MainMapProvider")
     }
 
+@JvmName("mainMapOf")
+fun Fragment.getMainMap(): MainMap = mainMap
+
 // Reports the distance from the top of v to the bottom of the fragment's view, waiting for layout if needed
 fun Fragment.calcMapBottomPadding(v: View, result: (px: Int) -> Unit) {
     // Positions read before layout would be stale or zero, so measuring waits for the next layout

@@ -10,7 +10,7 @@ import ua.com.lanbetec.core.feature.builder
 object FeatureSettingsModule : AppFeatureModule {
 
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo {
-        return builder(this)
+        return builder()
             .koinModule {
                 // createdAtStart builds both settings when Koin starts, so MainSettingsImpl
                 // requests the FCM token at launch rather than on first injection.

@@ -5,7 +5,7 @@ import com.belrorix.reactiveviewmodel.core.call
 import ua.com.lanbetec.core.presentation.common.PresentationViewModelComponent
 import ua.com.lanbetec.core.presentation.viewmodel.BaseViewModel
 
-abstract class NavigationViewModelActivity<out VM : BaseViewModel> : NavigationActivity(), PresentationViewModelComponent<VM> {
+abstract class NavigationViewModelActivity<VM : BaseViewModel> : NavigationActivity(), PresentationViewModelComponent<VM> {
 
     override fun onSetupView(savedInstanceState: Bundle?) {
         viewModel.baseObserve()

@@ -117,7 +117,7 @@ class TripActiveFragment :
         // and the markers from the previous screen are cleared.
         calcMapBottomPadding(viewBinding.cvMenuContent) {
             getMainMap().clearMap()
-            getMainMap().mapSettings = MapSettings(false, it)
+            getMainMap().setMapSettings(MapSettings(false, it))
             observe(viewModel.routeInfo) {
                 getMainMap().drawPathMarkers(it.start, it.ends)
             }

@@ -382,7 +382,7 @@ public class TripStartFragment :
         }
 
         viewModel.activeTrips.observe(::setActiveTrips)
-        viewModel.eventMoveMapTo.observe { getMainMap().moveTo(it, animate = true) }
+        viewModel.eventMoveMapTo.observe { getMainMap().moveTo(it, isAnimate = true) }
         viewModel.eventOnReceiveMyCoordinates.observe {
             getMainMap().myCoordinates
                 .take(1)
