@@ -50,7 +50,7 @@ internal class Auth(private val backend: Backend) {
     val codes = mutableMapOf<String, Code>()
     private val calls = mutableMapOf<String, CallCheck>()
     val tokens = mutableMapOf<String, Int>()
-    private val devices = mutableMapOf<String, String>()
+    val devices = mutableMapOf<String, String>()
     private val wsSecret = UUID.randomUUID().toString()
 
     fun sendCode(phone: String): Long {

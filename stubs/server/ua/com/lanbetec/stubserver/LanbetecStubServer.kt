@@ -48,6 +48,9 @@ class LanbetecStubServer(
     /** The SMS code last 'sent' to this phone (also printed to the log), null if none is pending. */
     fun smsCode(phone: String): String? = synchronized(backend) { backend.auth.codes[phone]?.code }
 
+    /** The push token the device registered with PUT init/{initId}, null if it has not. */
+    fun deviceToken(initId: String): String? = synchronized(backend) { backend.auth.devices[initId] }
+
     /** Moves the trip to its next status and publishes the change, as the car's provider would. */
     fun advanceTrip(tripId: Int) = synchronized(backend) { backend.trips.advance(backend.trips.find(tripId)) }
 

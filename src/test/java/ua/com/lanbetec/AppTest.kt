@@ -1,0 +1,118 @@
+package ua.com.lanbetec
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import org.robolectric.RuntimeEnvironment
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.SettingsClient
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import ua.com.lanbetec.presentation.screens.main.MainActivity
+import ua.com.lanbetec.stubserver.LanbetecStubServer
+
+/**
+ * Base of the job tests: the app starts as on a phone (the application, Koin, MainActivity with its splash) against
+ * the in-process [LanbetecStubServer], which the server-URL setting points at.
+ * [startApp] sets MainActivity up and waits until the splash has ended; [screen] tells what the content shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+abstract class AppTest {
+
+    lateinit var server: LanbetecStubServer
+    lateinit var controller: ActivityController<MainActivity>
+    val app: Context get() = RuntimeEnvironment.getApplication()
+    val activity: MainActivity get() = controller.get()
+
+    @Before
+    fun startServer() {
+        server = LanbetecStubServer().start()
+        // Koin's singles are made on first use, so Retrofit (made after this) reads the setting.
+        app.getSharedPreferences("main_settings", Context.MODE_PRIVATE).edit()
+            .putString("MainSettingsImpl.SERVER_URL", server.url).commit()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "ua.com.lanbetec.FacebookInitProvider")
+    }
+
+    @After
+    fun stopApp() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        stopKoin()
+        server.close()
+        FusedLocationProviderClient.location = null
+        SettingsClient.locationEnabled = true
+    }
+
+    /** Opens MainActivity with [intent] (the launcher's when null) and waits until the splash has ended. */
+    fun startApp(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        waitUntil { activity.viewModel.isReady.value == true }
+        return activity
+    }
+
+    /** Runs the main looper until [condition] holds (network answers come from other threads); fails after 10 s. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Timed out" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The fragment in the navigation container. */
+    val fragment: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.content)
+
+    /** What the content shows: the screen requested, while its feature stands by a PendingScreenFragment, else the fragment. */
+    val screen: Any? get() = fragment.let { (it as? PendingScreenFragment)?.screen ?: it }
+
+    /** Waits until the content shows [expected] (a screen or a fragment class). */
+    fun awaitScreen(expected: Any) = waitUntil { screen == expected || (expected as? Class<*>)?.isInstance(screen) == true }
+
+    /** A Koin instance of the running app. */
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /**
+     * Signs a user in through the server's API (SMS code, registerOrLogin), as the auth screens would, and stores the
+     * token where the app keeps it. [options] sets user options (e.g. ENABLE_PAYMENT_CARD_FOR_TRIP). The user's id.
+     */
+    fun signIn(phone: String = "+380501234567", acceptPolicy: Boolean = true, options: Map<String, Boolean> = emptyMap()): Int {
+        val code = api("POST", "phones/send/code/test", null, """{"phone":"$phone"}""")["code"].asString
+        val login = api("POST", "registerOrLogin", null, """{"phone":"$phone","confirmationCode":"$code"}""")
+        val token = login["accessToken"].asString
+        val id = login["user"].asJsonObject["id"].asInt
+        if (acceptPolicy) api("PUT", "users/$id", token, """{"isPolicyAccepted":true}""")
+        options.forEach { (name, value) -> api("PUT", "users/$id/option", token, """{"userOption":"$name","value":$value}""") }
+        app.getSharedPreferences("auth_data_settings", Context.MODE_PRIVATE).edit()
+            .putString("AuthDataHolder.PREF_ACCESS_TOKEN", token).putInt("AuthDataHolder.PREF_USER_ID", id).commit()
+        return id
+    }
+
+    private fun api(method: String, path: String, token: String?, json: String): JsonObject {
+        val request = Request.Builder().url(server.apiUrl + path)
+            .method(method, json.toRequestBody("application/json".toMediaType()))
+            .apply { if (token != null) header("X-USER-AUTH-TOKEN", token) }.build()
+        OkHttpClient().newCall(request).execute().use { response ->
+            check(response.isSuccessful) { "$method $path: ${response.code}" }
+            val body = response.body!!.string()
+            return if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
+        }
+    }
+}
