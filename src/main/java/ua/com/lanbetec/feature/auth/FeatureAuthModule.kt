@@ -35,7 +35,7 @@ object FeatureAuthModule : AppFeatureModule {
      * Each AuthScreen class is paired with the companion of the fragment that shows it.
      */
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo =
-            builder(this)
+            builder()
                     .screenInfo(AuthScreen.EnterPhone::class with EnterPhoneFragment.Companion)
                     .screenInfo(AuthScreen.EnterPhoneCall::class with EnterCallPhoneFragment.Companion)
                     .screenInfo(AuthScreen.EnterSmsCode::class with EnterSmsCodeFragment.Companion)
@@ -60,16 +60,16 @@ object FeatureAuthModule : AppFeatureModule {
                             scoped { CheckPhoneVerificationStatusUseCase(get(), get()) }
                             scoped { RegisterOrSignWithCallInUseCase(get(), get()) }
                             // The destructured values are matched by position, so the caller must
-                            // pass its parameters in exactly this order: request id, destination,
+                            // pass its parameters in exactly this order: phone, verification id,
                             // then call timer duration.
-                            viewModel { (requestId: String, destination: String, requestCallTimerDuration: Long) ->
+                            viewModel { (phone: String, id: String, time: Long?) ->
                                 EnterCallPhoneViewModel(
-                                        requestId = requestId,
-                                        destination = destination,
-                                        requestCallTimerDuration = requestCallTimerDuration,
-                                        registerOrSignWithCallIn = get(),
-                                        checkPhoneVerificationStatus = get(),
-                                        requestCallUseCase = get()
+                                        phone = phone,
+                                        id = id,
+                                        time = time,
+                                        registerOrSignWithCallInUseCase = get(),
+                                        checkPhoneVerificationStatusUseCase = get(),
+                                        requestCallPhoneUseCase = get()
                                 )
                             }
                         }
@@ -77,15 +77,15 @@ object FeatureAuthModule : AppFeatureModule {
                             // One instance per fragment scope, so every lookup inside that scope
                             // gets the same use case.
                             scoped { RegisterOrSignInUseCase(get(), get()) }
-                            // Parameters are matched by position: request id first, then the SMS
+                            // Parameters are matched by position: phone first, then the SMS
                             // timer duration, which may be null.
-                            viewModel { (requestId: String, requestSmsTimerDuration: Long?) ->
+                            viewModel { (phone: String, time: Long?) ->
                                 EnterSmsCodeViewModel(
-                                        requestId = requestId,
-                                        requestSmsTimerDuration = requestSmsTimerDuration,
+                                        phone = phone,
+                                        time = time,
                                         requestSmsCodeUseCase = get(),
-                                        registerOrSignIn = get(),
-                                        getRequestSmsTimerValue = get()
+                                        registerOrSignInUseCase = get(),
+                                        getRequestSmsTimerValueUseCase = get()
                                 )
                             }
                         }

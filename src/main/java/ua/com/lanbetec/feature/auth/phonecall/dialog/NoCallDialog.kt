@@ -15,14 +15,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ua.com.lanbetec.feature.auth.R
 import ua.com.lanbetec.feature.auth.databinding.DialogNoCallBinding
 
+private const val ARG_NUMBER = "NoCallDialog.ARG_NUMBER"
+
 /**
  * Bottom sheet offering three choices when the expected call does not come. number is shown in the
- * message, and callback receives whichever choice the user makes.
+ * message, and callback (the parent fragment) receives whichever choice the user makes. Both live
+ * outside the constructor, so Android can re-create the sheet.
  */
-class NoCallDialog(
-    private val number: String,
-    private val callback: NoCallDialogCallback
-) : BottomSheetDialogFragment() {
+class NoCallDialog : BottomSheetDialogFragment() {
+
+    private val number: String get() = requireArguments().getString(ARG_NUMBER).orEmpty()
+    private val callback: NoCallDialogCallback get() = parentFragment as NoCallDialogCallback
+
+    companion object {
+        fun newInstance(number: String) = NoCallDialog().apply {
+            arguments = Bundle().apply { putString(ARG_NUMBER, number) }
+        }
+    }
 
     interface NoCallDialogCallback {
         fun onRepeatCallClicked()

@@ -28,7 +28,7 @@ import ua.com.lanbetec.feature.trip.start.api.TripStartScreen
 class EnterCallPhoneFragment : NavigationViewModelFragment<EnterCallPhoneViewModel>(),
     ViewBindingContentView<FragmentAuthEnterPhoneCallBinding> by viewBindingInflateContentView(
         FragmentAuthEnterPhoneCallBinding::inflate
-    ) {
+    ), NoCallDialog.NoCallDialogCallback {
 
     override fun onSetupView(savedInstanceState: Bundle?) {
         super.onSetupView(savedInstanceState)
@@ -75,26 +75,24 @@ class EnterCallPhoneFragment : NavigationViewModelFragment<EnterCallPhoneViewMod
     }
 
     private fun showDialog() {
-        val dialog = NoCallDialog(viewModel.phone,
-            object : NoCallDialog.NoCallDialogCallback {
-                // The current attempt is cancelled before another call is requested.
-                override fun onRepeatCallClicked() {
-                    viewModel.onCancelButtonClick()
-                    viewModel.callAgain()
-                }
+        NoCallDialog.newInstance(viewModel.phone).show(childFragmentManager, null)
+    }
 
-                override fun onChangeNumber() {
-                    onBackPressed()
-                }
+    // The current attempt is cancelled before another call is requested.
+    override fun onRepeatCallClicked() {
+        viewModel.onCancelButtonClick()
+        viewModel.callAgain()
+    }
 
-                // This screen is left first, then the SMS code screen becomes the new root with
-                // the same phone.
-                override fun onSingWithSms() {
-                    onBackPressed()
-                    enterToSmsRegistration()
-                }
-            })
-        dialog.show(childFragmentManager, null)
+    override fun onChangeNumber() {
+        onBackPressed()
+    }
+
+    // This screen is left first, then the SMS code screen becomes the new root with
+    // the same phone.
+    override fun onSingWithSms() {
+        onBackPressed()
+        enterToSmsRegistration()
     }
 
     private fun enterToSmsRegistration() {
@@ -104,12 +102,12 @@ class EnterCallPhoneFragment : NavigationViewModelFragment<EnterCallPhoneViewMod
     override fun onResume() {
         // Tells the view model whether the screen is in front, and it is updated before the
         // superclass resume or pause runs.
-        viewModel.setWindowOpened(true)
+        viewModel.isWindowOpened = true
         super.onResume()
     }
 
     override fun onPause() {
-        viewModel.setWindowOpened(false)
+        viewModel.isWindowOpened = false
         super.onPause()
     }
 

@@ -54,13 +54,6 @@ class EnterCallPhoneViewModel(
     private val requestPhoneCall by invocable { phoneNumber: String ->
         requestCallPhoneUseCase.execute(phoneNumber)
             .bindProgress()
-            .applyErrorConsumer(
-                consumeError<ConfirmationCodeLimitException> {
-                    // At the limit it still navigates, passing "error" in place of a verification
-                    // id.
-                    eventGoToEnterPhoneCallCode.call(Pair(phoneNumber, "error"))
-                }
-            )
             .doOnSuccess { verificationId ->
                 eventGoToEnterPhoneCallCode.call(Pair(phoneNumber, verificationId))
             }
