@@ -48,6 +48,11 @@ class LanbetecStubServer(
     /** The SMS code last 'sent' to this phone (also printed to the log), null if none is pending. */
     fun smsCode(phone: String): String? = synchronized(backend) { backend.auth.codes[phone]?.code }
 
+    /** Ages the SMS code sent to this phone past its lifetime, so signing in with it answers 'expired'. */
+    fun expireSmsCode(phone: String) {
+        synchronized(backend) { backend.auth.codes.computeIfPresent(phone) { _, sent -> Auth.Code(sent.code, 0) } }
+    }
+
     /** Moves the trip to its next status and publishes the change, as the car's provider would. */
     fun advanceTrip(tripId: Int) = synchronized(backend) { backend.trips.advance(backend.trips.find(tripId)) }
 
