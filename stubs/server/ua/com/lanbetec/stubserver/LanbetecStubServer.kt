@@ -51,6 +51,11 @@ class LanbetecStubServer(
     /** The push token the device registered with PUT init/{initId}, null if it has not. */
     fun deviceToken(initId: String): String? = synchronized(backend) { backend.auth.devices[initId] }
 
+    /** Ages the SMS code sent to this phone past its lifetime, so signing in with it answers 'expired'. */
+    fun expireSmsCode(phone: String) {
+        synchronized(backend) { backend.auth.codes.computeIfPresent(phone) { _, sent -> Auth.Code(sent.code, 0) } }
+    }
+
     /** Moves the trip to its next status and publishes the change, as the car's provider would. */
     fun advanceTrip(tripId: Int) = synchronized(backend) { backend.trips.advance(backend.trips.find(tripId)) }
 
