@@ -24,15 +24,12 @@ import ua.com.lanbetec.feature.technicalwork.presentation.TechnicalWorkViewModel
 object FeatureTechnicalWorkModule : AppFeatureModule {
 
     /**
-     * View model parameters are positional: screen creation time, then SavedStateHandle. The use
+     * View model parameters are positional: the work's end time, then SavedStateHandle. The use
      * case and view model live only within a TechnicalWorkFragment scope.
      */
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo = builder()
         .screenInfo(
-            with(
-                screen = TechnicalWorkScreen::class,
-                factory = TechnicalWorkFragment.Companion
-            )
+            TechnicalWorkScreen::class with TechnicalWorkFragment.Companion
         ).koinModule {
             // data
             single(LOCAL_DATA_LAYER) {
@@ -47,7 +44,7 @@ object FeatureTechnicalWorkModule : AppFeatureModule {
                 // plain get() won't match it.
                 HealthRepositoryImpl(
                     apiDomain = get(DATA_API_DOMAIN),
-                    api = get(LOCAL_DATA_LAYER)
+                    healthApi = get(LOCAL_DATA_LAYER)
                 )
             }
 
@@ -57,10 +54,10 @@ object FeatureTechnicalWorkModule : AppFeatureModule {
                 scoped { CheckHealthUseCase(get(), get(LOCAL_DATA_LAYER)) }
 
                 // view models
-                scoped { (screenCreatedAt: DateTime, handle: SavedStateHandle) ->
+                scoped { (endTime: DateTime, handle: SavedStateHandle) ->
                     TechnicalWorkViewModel(
-                        savedState = handle,
-                        startLoadingAt = screenCreatedAt,
+                        savedStateHandle = handle,
+                        initialEndTime = endTime,
                         checkHealthUseCase = get()
                     )
                 }

@@ -18,20 +18,20 @@ object FeatureUserBlockedModule : AppFeatureModule {
      * also gets a view model definition.
      */
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo =
-        builder(this)
-            .screenInfo(with(UserBlockedScreen.ByProvider::class, UserBlockedByProviderFragment.Companion))
-            .screenInfo(with(UserBlockedScreen.ByLanbetec::class, UserBlockedByLanbetecFragment.Companion))
+        builder()
+            .screenInfo(UserBlockedScreen.ByProvider::class with UserBlockedByProviderFragment.Companion)
+            .screenInfo(UserBlockedScreen.ByLanbetec::class with UserBlockedByLanbetecFragment.Companion)
             .koinModule {
                 // Definitions in this scope belong to one UserBlockedByLanbetecFragment, so each
                 // fragment instance gets its own view model, built with the end time passed when
                 // it is first requested.
                 scope<UserBlockedByLanbetecFragment> {
                     // The block end time is passed as the first definition parameter
-                    scoped { (untilDateTime: DateTime) ->
+                    scoped { (untilAt: DateTime?) ->
                         UserBlockedByLanbetecViewModel(
-                            untilDateTime = untilDateTime,
-                            getUserInfo = get(),
-                            getAppVersion = get()
+                            untilAt = untilAt,
+                            getUserInfoUseCase = get(),
+                            getAppVersionUseCase = get()
                         )
                     }
                 }

@@ -18,8 +18,8 @@ import ua.com.lanbetec.shared.user.profile.domain.interactor.SaveUserProfileUseC
 object FeatureUserProfileModule : AppFeatureModule {
 
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo {
-        val builder = builder(this)
-            .screenInfo(with(UserProfileScreen::class, UserProfileFlowFragment))
+        val builder = builder()
+            .screenInfo(UserProfileScreen::class with UserProfileFlowFragment)
         return builder.koinModule {
             // Interactors
             factory {

@@ -13,7 +13,7 @@ import ua.com.lanbetec.shared.user.profile.domain.interactor.GetUserInfoUseCase
 /**
  * untilAt may be null; this class only exposes it and never reads it.
  */
-internal class UserBlockedByLanbetecViewModel(
+class UserBlockedByLanbetecViewModel(
     val untilAt: DateTime?,
     private val getUserInfoUseCase: GetUserInfoUseCase,
     private val getAppVersionUseCase: GetAppVersionUseCase
@@ -34,10 +34,10 @@ internal class UserBlockedByLanbetecViewModel(
                 .map { userInfo ->
                     ReportInfo(
                         appVersion = getAppVersionUseCase.execute().toString(),
-                        deviceModel = DeviceUtils.modelName,
+                        systemVersion = DeviceUtils.modelName,
                         date = DateTime.now().formatReportTime(),
-                        phone = userInfo.phone,
-                        email = userInfo.email ?: ""
+                        userPhone = userInfo.phone,
+                        userEmail = userInfo.email ?: ""
                     )
                 }
                 .doOnNext(eventOpenReport.consumer)

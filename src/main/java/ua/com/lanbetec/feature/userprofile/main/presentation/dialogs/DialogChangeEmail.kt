@@ -65,7 +65,7 @@ class DialogChangeEmail(
         viewBinding.etEmail.run {
             postSafe {
                 requestFocus()
-                showKeyboard(this)
+                showKeyboard()
             }
         }
     }

@@ -69,7 +69,7 @@ class DialogChangeName(
         viewBinding.etName.run {
             postSafe {
                 requestFocus()
-                showKeyboard(this)
+                showKeyboard()
             }
         }
     }
