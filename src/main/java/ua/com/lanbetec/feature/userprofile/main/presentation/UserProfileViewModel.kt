@@ -145,11 +145,8 @@ class UserProfileViewModel(
         }
 
         actionDeleteProfile.bind {
-            it.doOnNext {
-                // Reads the cached value right away rather than waiting. Before any profile has
-                // loaded, the id passed on is 0.
-                showDeleteProfileDialog(currentUserInfoObservable.value?.id ?: 0)
-            }
+            it.switchMapMaybe { currentUserInfoObservable.firstElement() }
+                .doOnNext { userInfo -> showDeleteProfileDialog(userInfo.id) }
         }
     }
 }
