@@ -47,10 +47,10 @@ class NotificationHistoryFragment : NavigationViewModelFragment<NotificationHist
     private val historyItemsAdapter: DelegationDiffModelAdapter<NotificationHistoryInfo, NotificationHistoryInfo> by lazy {
         tripHistoryInfoNewAdapterDelegate(
             imageLoader = imageLoader,
-            actionOnVoteClick = { viewModel.actionOnTripVoteClick.call(it) },
-            actionOnMenuClick = { viewModel.actionOnTripMenuClick.call(it) },
-            actionOnBackwardClick = { viewModel.actionOnBackwardClick.call(it.id) },
-            actionOnRepeatClick = { viewModel.actionOnRepeatClick.call(it.id) },
+            onVoteClick = { viewModel.actionOnTripVoteClick.call(it) },
+            onMenuClick = { viewModel.actionOnTripMenuClick.call(it) },
+            onBackwardClick = { viewModel.actionOnBackwardClick.call(it.id) },
+            onRepeatClick = { viewModel.actionOnRepeatClick.call(it.id) },
         )
     }
 
@@ -101,9 +101,9 @@ class NotificationHistoryFragment : NavigationViewModelFragment<NotificationHist
                 TripVoteScreen(
                     tripId = it.second,
                     voteId = it.first?.id,
-                    value = it.first?.value,
-                    comment = it.first?.comment,
-                    requestKey = "TripHistoryFragment.REQUEST_TRIP_VOTE"
+                    voteRating = it.first?.value,
+                    voteComment = it.first?.comment,
+                    requestCode = "TripHistoryFragment.REQUEST_TRIP_VOTE"
                 )
             )
         }

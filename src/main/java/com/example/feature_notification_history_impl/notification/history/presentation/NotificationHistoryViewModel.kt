@@ -59,13 +59,13 @@ class NotificationHistoryViewModel(
                 .map { currentPage }
                 .doOnNext {
                     fetchHistory(it + 1)
-                    disablePagination()
                 }
         }
 
         bind(actionRefreshHistory) {
-            // Page 0 means nothing has been loaded yet, so the load that follows asks for page 1.
-            map { currentPage = 0 }
+            // Page 0 means nothing has been loaded yet, so the load that follows asks for page 1,
+            // and its items replace the old list instead of being appended to it.
+            map { currentPage = 0; history.setValue(emptyList()); isPaginationEnabled = true }
                 .doOnNext { actionOnLoadNext.call() }
         }
 
@@ -97,10 +97,10 @@ class NotificationHistoryViewModel(
     private val fetchHistory by invocable<Int> { nextPage ->
         getNotificationHistoryUseCase.execute(nextPage)
             .bindProgressAny(isNextPageLoading.consumer)
+            // An empty page ends the history: no more pages are asked for until a refresh.
+            .doOnSuccess { if (it.isEmpty()) disablePagination() }
             .filter { it.isNotEmpty() }
             .doOnSuccess {
-                // An empty page is dropped by the filter above, so currentPage stays put and the
-                // next load asks for the same page again.
                 currentPage = nextPage
                 // Pages are appended to what is already shown, and a null history counts as empty.
                 // For example, 20 shown items plus a page of 20 gives 40.

@@ -56,4 +56,5 @@ object FeaturePaymentCardsModule : AppFeatureModule {
                     }
                 }
             }
+            .build()
 }

@@ -69,7 +69,7 @@ class PaymentCardsFragment :
     private val paymentMethodsAdapter by lazy {
         paymentMethodsAdapterDelegate(
             onDeleteClick = { viewModel.actionOnDeleteCardClick.call(it) },
-            onBannedClick = { alertDialog.show() }
+            onProblematicClick = { alertDialog.show() }
         )
     }
 
@@ -118,7 +118,7 @@ class PaymentCardsFragment :
             // String result is taken, as the new card id.
             router.setResultListener(PaymentScreen.TAG) { result ->
                 if (result is String) {
-                    viewModel.setCardId(result)
+                    viewModel.cardId = result
                 }
             }
             router.navigateTo(PaymentScreen(it))

@@ -3,12 +3,14 @@ package ua.com.lanbetec.feature.payment.cards.presentation.adapter
 import android.view.View
 import androidx.core.view.isVisible
 
+import com.belrorix.fastadapterdelegate.AnyItem
 import com.belrorix.fastadapterdelegate.delegates.ModelItemDelegate
 import com.belrorix.fastadapterdelegate.delegates.adapters.DelegationDiffModelAdapter
 import com.belrorix.fastadapterdelegate.delegates.adapters.delegationDiffModelAdapter
 import com.belrorix.fastadapterdelegate.delegates.item.viewbinding.ViewBindingModelItemDelegate
 import com.belrorix.fastadapterdelegate.diffutil.DiffItemCallback
 import com.belrorix.fastadapterdelegate.diffutil.diffUtilItemCallback
+import com.mikepenz.fastadapter.FastAdapter
 
 import ua.com.lanbetec.core.domain.entity.payment.PaymentCard
 import ua.com.lanbetec.feature.payment.cards.R
@@ -63,8 +65,15 @@ private fun paymentMethodItemDelegate(
         // A null problematic flag counts as not problematic.
         binding.iVPaymentMethodProblematic.isVisible = item.model.problematic ?: false
 
+        // A problematic row shows why instead of being selected; any other row gets FastAdapter's
+        // select click back, which a recycled problematic row would otherwise keep replaced.
         if (item.model.problematic == true) {
             binding.root.setOnClickListener { onProblematicClick.invoke() }
+        } else {
+            binding.root.setOnClickListener { view ->
+                FastAdapter.getFromHolderTag<AnyItem>(this)
+                    ?.let { it.viewClickListener.onClick(view, bindingAdapterPosition, it, item) }
+            }
         }
     }
 }
