@@ -23,7 +23,8 @@ internal class UserRec(val id: Int, var phone: String) {
 }
 
 internal class Card(val id: Int, val maskedPan: String) {
-    fun json() = mapOf("id" to id, "maskedCardPan" to maskedPan, "problematic" to false)
+    var problematic = false
+    fun json() = mapOf("id" to id, "maskedCardPan" to maskedPan, "problematic" to problematic)
 }
 
 internal class Payment(val id: String, val userId: Int) {
