@@ -28,7 +28,7 @@ class LanbetecStubServer(
     val stageMillis: Long = 0,
 ) : Closeable {
     private val server = MockWebServer()
-    private val backend = Backend(Places.load(placesFile), stageMillis)
+    internal val backend = Backend(Places.load(placesFile), stageMillis)
     private val ticker = Executors.newSingleThreadScheduledExecutor { Thread(it, "stub-server-ticker").apply { isDaemon = true } }
 
     val url: String get() = server.url("/").toString()

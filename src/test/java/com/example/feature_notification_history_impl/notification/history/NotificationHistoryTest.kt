@@ -1,0 +1,53 @@
+package com.example.feature_notification_history_impl.notification.history
+
+import android.view.View
+import android.widget.ImageButton
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.example.feature_notification_history_impl.notification.history.presentation.NotificationHistoryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import ua.com.lanbetec.AppTest
+import ua.com.lanbetec.R
+import ua.com.lanbetec.feature.notification.history.databinding.ItemNotificationHistoryBinding
+import ua.com.lanbetec.stubserver.Notification
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+class NotificationHistoryTest : AppTest() {
+
+    @Test
+    fun `notifications come page by page and leaving through the toolbar marks them read`() {
+        val userId = signIn()
+        val notifications = synchronized(server.backend) {
+            server.backend.users.getValue(userId).notifications.apply {
+                (1..25).forEach { add(Notification(it, it, "Title $it", "Message $it")) }
+            }
+        }
+        startApp()
+        activity.requireViewById<View>(R.id.tvNotificationHistory).performClick()
+        waitUntil { (fragment as? NotificationHistoryFragment)?.viewBinding?.rvTripHistory?.childCount ?: 0 > 0 }
+        val history = (fragment as NotificationHistoryFragment).viewBinding
+        val rv = history.rvTripHistory
+
+        // The newest first; scrolling to the end of the first page (20) brings the second.
+        waitUntil { rv.adapter!!.itemCount == 20 }
+        val first = ItemNotificationHistoryBinding.bind(rv.getChildAt(0))
+        assertEquals("Title 25", first.tvTitle.text.toString())
+        assertEquals("Message 25", first.tvInfo.text.toString())
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), first.tvDate.text.toString())
+        assertTrue(first.ivNewNotification.isVisible)
+        rv.scrollToPosition(19)
+        waitUntil { rv.adapter!!.itemCount == 25 }
+        rv.scrollToPosition(24)
+        waitUntil { rv.findViewHolderForAdapterPosition(24) != null }
+        assertEquals("Title 1", ItemNotificationHistoryBinding.bind(rv.findViewHolderForAdapterPosition(24)!!.itemView).tvTitle.text.toString())
+
+        history.toolbar.children.first { it is ImageButton }.performClick()
+
+        waitUntil { fragment !is NotificationHistoryFragment }
+        assertFalse(synchronized(server.backend) { notifications.any { !it.isRead } })
+    }
+}
