@@ -17,13 +17,13 @@ interface MainMap {
     fun setMapSettings(mapSettings: MapSettings)
 
     val mapState: Observable<MapState>
-    val regionIfChange: State<PlaceInfo?>
+    val regionIfChange: State<PlaceInfo>
 
     fun determineLocationMessage(visible: Boolean)
 
-    val myCoordinates: Observable<Coordinates?>
+    val myCoordinates: Observable<Coordinates>
     val hasMyLocationAccess: Observable<Boolean>
-    val placeInfo: Single<PlaceInfo?>
+    val placeInfo: Single<PlaceInfo>
 
     fun showAddressMarkers()
     fun setMyLocationState(isVisible: Boolean)
@@ -34,17 +34,14 @@ interface MainMap {
 
     fun updateMapBounds(points: List<Coordinates>)
 
-    /**
-     * endPoints may hold null entries, as its type allows.
-     */
-    fun drawPathMarkers(startPoint: PlaceInfo?, endPoints: List<PlaceInfo?>, isAnimate: Boolean = false)
+    fun drawPathMarkers(startPoint: PlaceInfo, endPoints: List<PlaceInfo>, isAnimate: Boolean = false)
 
     fun clearMap()
 
     /**
-     * Target and zoom may be null; zoom defaults to DEFAULT_ZOOM_LEVEL (17).
+     * Zoom may be null; it defaults to DEFAULT_ZOOM_LEVEL (17).
      */
-    fun moveTo(target: Coordinates?, zoomLevel: Float? = DEFAULT_ZOOM_LEVEL, isAnimate: Boolean = false)
+    fun moveTo(target: Coordinates, zoomLevel: Float? = DEFAULT_ZOOM_LEVEL, isAnimate: Boolean = false)
 
     fun requestMyLocation(): Single<LocationState>
 
@@ -53,7 +50,7 @@ interface MainMap {
      */
     fun subscribeTargetPlaceInfo(): Observable<TargetPlaceInfo>?
     fun drawCar(carLocation: CarLocation)
-    fun setAnimationListener(listener: IStopAnimation?)
+    fun setAnimationListener(listener: IStopAnimation)
     fun startSearchAnimation()
     fun stopSearchAnimation()
 

@@ -24,9 +24,9 @@ object FeatureSearchAddressModule : AppFeatureModule {
      * Koin module.
      */
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo =
-        builder(this)
+        builder()
             .screenInfo(
-                with(SearchAddressScreen::class, SearchAddressFlowFragment)
+                SearchAddressScreen::class with SearchAddressFlowFragment
             )
             .koinModule {
                 // Use cases are scoped, so one instance of each exists per SearchAddressFragment
@@ -57,7 +57,7 @@ object FeatureSearchAddressModule : AppFeatureModule {
                     // Parameters are destructured by position, so callers must pass the PlaceInfo
                     // first and the SavedStateHandle second. Each get() resolves from this scope,
                     // which holds the use cases above.
-                    viewModel { (searchAddress: PlaceInfo, savedStateHandle: SavedStateHandle) ->
+                    viewModel { (searchAddress: PlaceInfo?, savedStateHandle: SavedStateHandle) ->
                         SearchAddressViewModel(
                             savedStateHandle,
                             searchAddress,
@@ -70,10 +70,10 @@ object FeatureSearchAddressModule : AppFeatureModule {
                 // This is a separate scope, so the use cases above are not visible here and this
                 // view model receives only the injected parameters.
                 scope<FragmentSetAddressOnMap> {
-                    viewModel { (searchAddress: PlaceInfo, savedStateHandle: SavedStateHandle) ->
+                    viewModel { (searchAddress: PlaceInfo?, savedStateHandle: SavedStateHandle) ->
                         SetAddressOnMapViewModel(
                             savedStateHandle,
-                            searchAddress,
+                            searchAddress ?: PlaceInfo.EMPTY,
                         )
                     }
                 }

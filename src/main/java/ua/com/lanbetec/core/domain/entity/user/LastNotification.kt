@@ -7,5 +7,6 @@ import ua.com.lanbetec.core.domain.entity.trip.TripInfo
  */
 data class LastNotification(
     val id: Int,
-    val trip: TripInfo
+    val trip: TripInfo,
+    val isUsed: Boolean = false
 )

@@ -13,7 +13,7 @@ import ua.com.lanbetec.feature.searchaddress.search.domain.interactor.GetPlacesU
 import ua.com.lanbetec.feature.searchaddress.search.domain.interactor.SetFavoritePlaceUseCase
 import ua.com.lanbetec.feature.searchaddress.search.presentation.adapter.AddressItem
 
-internal class SearchAddressViewModel(
+class SearchAddressViewModel(
     savedStateHandle: SavedStateHandle,
     private val initialPlaceInfo: PlaceInfo?,
     private val getPlacesUseCase: GetPlacesUseCase,
@@ -32,11 +32,11 @@ internal class SearchAddressViewModel(
     val eventGoToSetPlaceOnMap = event<PlaceInfoHolder>()
     val eventResultPlaceInfo = event<PlaceInfo>()
 
-    private val actionGetPlace = actionNone<Unit>()
+    private val actionGetPlace = actionNone()
     val actionOnAddressItemClick = action<AutoCompletePlaceInfo>()
     val actionOnAddressFavoriteClick = action<AutoCompletePlaceInfo>()
     val actionOnAddressActionClick = action<AutoCompletePlaceInfo>()
-    val actionOnClickSetOnMap = actionNone<Unit>()
+    val actionOnClickSetOnMap = actionNone()
 
     internal val fetchPlaces by invocable<String> { query ->
         getPlacesUseCase.execute(query).bindProgress(loadingAddresses.consumer)

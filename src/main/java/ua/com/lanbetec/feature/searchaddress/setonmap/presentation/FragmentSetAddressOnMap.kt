@@ -3,6 +3,7 @@ package ua.com.lanbetec.feature.searchaddress.setonmap.presentation
 import android.os.Bundle
 import android.view.View
 import com.belrorix.reactiveviewmodel.core.bindOnClick
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import org.koin.core.parameter.parametersOf
 import ua.com.lanbetec.core.presentation.fragment.fragmentScopeViewModel
@@ -16,7 +17,7 @@ import ua.com.lanbetec.core.ui.viewBindingInflateContentView
 import ua.com.lanbetec.core.ui.extension.postSafe
 import ua.com.lanbetec.feature.main.MapSettings
 import ua.com.lanbetec.feature.main.calcMapBottomPadding
-import ua.com.lanbetec.feature.main.getMainMap
+import ua.com.lanbetec.feature.main.mainMap
 import ua.com.lanbetec.feature.searchaddress.api.SearchAddressResult
 import ua.com.lanbetec.feature.searchaddress.databinding.FragmentSetAddressOnMapBinding
 
@@ -52,17 +53,17 @@ class FragmentSetAddressOnMap : NavigationViewModelFragment<SetAddressOnMapViewM
 
         // Turned off while the user picks a point; it is turned back on below only when the result
         // has no coordinates.
-        getMainMap().determineLocationMessage(false)
+        mainMap.determineLocationMessage(false)
 
         viewBinding.btnBack.setOnClickListener { onBackPressed() }
         disposeOnDestroyView(
-            getMainMap().mapState.subscribeBy(onNext = {
+            mainMap.mapState.subscribeBy(onNext = {
                 if (viewModel.targetPlace.value?.coordinates == Coordinates.EMPTY && location == null) {
                     // Marks the first map state as handled, falling back to EMPTY when no position
                     // is known, so the camera is moved at most once per fragment instance and
                     // later map states do not move it again.
                     location = it.tryGetPosition() ?: Coordinates.EMPTY
-                    getMainMap().moveTo(it.tryGetPosition())
+                    it.tryGetPosition()?.let { position -> mainMap.moveTo(position) }
                 }
                 viewModel.actionOnMapStateChanged.call(it)
             }),
@@ -70,14 +71,14 @@ class FragmentSetAddressOnMap : NavigationViewModelFragment<SetAddressOnMapViewM
         )
 
         disposeOnDestroyView(
-            getMainMap().subscribeTargetPlaceInfo().subscribeBy(onNext = {
+            (mainMap.subscribeTargetPlaceInfo() ?: Observable.empty()).subscribeBy(onNext = {
                 viewModel.actionOnMapTargetChanged.call(it)
             }),
             "subscribeTargetPlaceInfo"
         )
 
         disposeOnDestroyView(
-            getMainMap().hasMyLocationAccess.subscribeBy(onNext = {
+            mainMap.hasMyLocationAccess.subscribeBy(onNext = {
                 viewModel.actionOnLocationAccessChanged.call(it)
             }),
             "hasLocationAccess"
@@ -104,10 +105,10 @@ class FragmentSetAddressOnMap : NavigationViewModelFragment<SetAddressOnMapViewM
     }
 
     private fun observeEvents() {
-        observe(viewModel.eventMoveToCurrentLocation) { getMainMap().moveToMyLocation() }
+        observe(viewModel.eventMoveToCurrentLocation) { mainMap.moveToMyLocation() }
         observe(viewModel.eventResultPlaceInfo) { placeInfo ->
             if (placeInfo.coordinates == Coordinates.EMPTY) {
-                getMainMap().determineLocationMessage(true)
+                mainMap.determineLocationMessage(true)
             }
             router.finishChain()
             // The result goes out under the caller's request code, together with the address type
@@ -124,13 +125,13 @@ class FragmentSetAddressOnMap : NavigationViewModelFragment<SetAddressOnMapViewM
 
     private fun prepareMap() {
         calcMapBottomPadding(viewBinding.btnDone) {
-            getMainMap().clearMap()
-            getMainMap().setMapSettings(MapSettings(true, it))
+            mainMap.clearMap()
+            mainMap.setMapSettings(MapSettings(true, it))
             val position = viewModel.targetPlace.value?.coordinates
             // An EMPTY target leaves the camera where it is, and the first map state then moves it
             // to the current position.
-            if (position != Coordinates.EMPTY)
-                getMainMap().moveTo(position, null, true)
+            if (position != null && position != Coordinates.EMPTY)
+                mainMap.moveTo(position, null, true)
         }
     }
 

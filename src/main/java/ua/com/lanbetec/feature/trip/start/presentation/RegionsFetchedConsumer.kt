@@ -14,14 +14,14 @@ class RegionsFetchedConsumer(private val viewModel: TripStartViewModel) :
      */
     override fun accept(regions: List<Region>) {
         viewModel.setValue(viewModel.availableRegions, regions)
-        viewModel.setCurrentRegion.invoke(viewModel.getSelected(regions).value)
+        viewModel.setCurrentRegion.invoke(with(viewModel) { regions.selected }.value)
         // myRegion and selectedRegion are set only on the first fetch, and only when no address
         // search is active.
         if (!viewModel.isSearchAddress && !viewModel.isFetch) {
             // The flag is set first, so later fetches skip this block.
             viewModel.isFetch = true
-            viewModel.myRegion = viewModel.getSelected(regions).value
-            viewModel.setValue(viewModel.selectedRegion, viewModel.getSelected(regions))
+            viewModel.myRegion = with(viewModel) { regions.selected }.value
+            viewModel.setValue(viewModel.selectedRegion, with(viewModel) { regions.selected })
         }
     }
 }

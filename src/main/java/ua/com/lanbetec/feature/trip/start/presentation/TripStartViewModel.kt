@@ -89,7 +89,7 @@ class TripStartViewModel(
     val eventMoveMapTo = confirmationEvent<Coordinates>()
     val eventMoveToMyLocation = confirmationEventNone()
     val eventOnReceiveMyCoordinates = eventNone()
-    private var myCoordinates: Coordinates? = null
+    internal var myCoordinates: Coordinates? = null
     var isMyLocationClick = false
     val actionCheckAnotherCity = action<PlaceInfo>()
     val actionTopPlaceClick = action<PlaceInfo>()
@@ -116,8 +116,8 @@ class TripStartViewModel(
     var isSearchAddress = false
     var isFetch = false
     var needGps = false
-    private var isSetCurrent = false
-    private var isFirst = false
+    internal var isSetCurrent = false
+    internal var isFirst = false
     var isMyLocation = false
     var myRegion: Region? = null
 
@@ -131,9 +131,8 @@ class TripStartViewModel(
     private val rateApp by invocable<Unit> {
         dialogRequestRateApp.showForResult(Unit)
             .doOnSubscribe { needGps = false }
-            .doOnSuccess { dialogResult ->
-                if (!dialogResult.isNegative && !dialogResult.isAutoDismiss) call(eventGoToRateApp)
-            }
+            .doOnSubscribe(RateAppShownConsumer(this@TripStartViewModel))
+            .doOnSuccess(RateAppResultConsumer(this@TripStartViewModel))
             .flatMapCompletable { dialogResult ->
                 when {
                     // An auto-dismissed dialog is not marked done, so it can be offered again. A
@@ -156,10 +155,10 @@ class TripStartViewModel(
             .ignoreElement()
     }
 
-    private val getTopPlaces by invocable<Unit> {
+    internal val getTopPlaces by invocable<Unit> {
         getTopPlacesUseCase.execute()
-            .map { placesInfo -> placesInfo.toList() }
-            .doOnSuccess { setValue(topPlaces, it) }
+            .map(TopPlacesMapper)
+            .doOnSuccess(TopPlacesConsumer(this@TripStartViewModel))
             .ignoreElement()
     }
 
@@ -176,7 +175,7 @@ class TripStartViewModel(
                     dialogResult.isAutoDismiss ->
                         Completable.complete()
                     else ->
-                        markNotificationUsedUseCase.execute(lastNotification)
+                        markNotificationUsedUseCase.execute(lastNotification.id)
                 }
             }
     }
@@ -184,13 +183,7 @@ class TripStartViewModel(
     val fetchAvailableRegion by invocable<Coordinates> { coordinates ->
         getAvailableRegionsUseCase.execute(
             CoordinatesWithLocation(coordinates, true)
-        ).doOnSuccess {
-            setValue(availableRegions, it)
-            // During the search-address flow the region list is refreshed, but the current region
-            // is kept.
-            if (!isSearchAddress)
-                setCurrentRegion.invoke(it.selected.value)
-        }
+        ).doOnSuccess(RegionsFetchedConsumer(this@TripStartViewModel))
             .ignoreElement()
     }
 
@@ -202,11 +195,10 @@ class TripStartViewModel(
         if (isSearchAddress) Completable.complete()
         else setCurrentRegionUseCase.execute(region).doOnComplete {
             getTopPlaces.invoke(Unit)
-            // the warning check runs for every region visited before the match
             val currentRegion = availableRegions.valueNonNull.withIndex().first { (_, region1) ->
-                onAnotherCity()
                 region1.id == region.id
             }
+            onAnotherCity()
             if (!isSearchAddress && isSetCurrent) {
                 call(eventMoveMapTo, currentRegion.value.coordinates)
             }
@@ -222,9 +214,7 @@ class TripStartViewModel(
         getObservable(startedState)
             .filter { it }
             .firstElement()
-            .flatMapObservable {
-                dialogTripVoteThanks.showForResult(Unit).toObservable()
-            }
+            .flatMapObservable(TripVoteThanksTimerFunction(this@TripStartViewModel))
             .ignoreElements()
     }
 
@@ -318,16 +308,20 @@ class TripStartViewModel(
                     // wait.
                     getObservable(actionOnEnableMyLocationResult).firstElement()
                 }
-                .filter { locationState -> locationState == LocationState.Enabled }
+                .doOnNext { locationState ->
+                    if (DeniedLocationPredicate.test(locationState)) OpenAppSettingsConsumer(this@TripStartViewModel).accept(locationState)
+                }
+                .filter { locationState -> locationState == LocationState.Allowed }
                 .doOnNext { isMyLocation = true }
         }
 
         bind(actionActiveTripItemClick) {
-            it.doOnNext { call(eventGoToActiveTrip, it) }
+            it.doOnNext(TripInfoConsumer(this@TripStartViewModel))
         }
 
         bind(actionCheckAnotherCity) {
-            it.doOnNext { placeInfo ->
+            it.doOnNext(PlaceSelectedConsumer(this@TripStartViewModel))
+                .doOnNext { placeInfo ->
                 when {
                     isSearchAddress && startPoint.value != null -> {
                         call(
@@ -368,8 +362,7 @@ class TripStartViewModel(
 
         bind(actionOnRegionItemClick) {
             it.doOnNext {
-                // This is the only place isSetCurrent is set, and it is never cleared. After the
-                // first region click, every later region change also moves the map.
+                // TargetPlaceInfoConsumer clears isSetCurrent on the next map target.
                 isSetCurrent = true
                 setCurrentRegion.invoke(it)
             }
@@ -378,7 +371,7 @@ class TripStartViewModel(
         bind(actionOnSearchAddressResult) {
             it.doOnNext {
                 isSearchAddress = true
-                updateAddress(it.type, it.placeInfo)
+                updateAddress(it.addressType, it.placeInfo)
             }
         }
 
@@ -399,15 +392,12 @@ class TripStartViewModel(
         }
 
         bind(actionOnMapTargetChanged) {
-            it.doOnNext {
-                // The map target's coordinates replace the place's own coordinates.
-                setValue(startPoint, it.placeInfo.copy(coordinates = it.coordinates))
-                fetchAvailableRegion.invoke(it.coordinates)
-            }
+            it.doOnNext(TargetPlaceInfoConsumer(this@TripStartViewModel))
+                .doOnNext { fetchAvailableRegion.invoke(it.placeInfo.coordinates) }
         }
 
         bind(actionOnMapStateChanged) {
-            it.doOnNext { setValue(isMapInteraction, it == MapState.Drag) }
+            it.doOnNext(MapStateConsumer(this@TripStartViewModel))
         }
 
         bind(actionOnMyLocationAccessChanged) {
@@ -419,28 +409,23 @@ class TripStartViewModel(
                 }
                 isMyLocation = it
             }
+                .doOnNext(LocationAccessConsumer(this@TripStartViewModel))
         }
 
         bind(actionOnReceiveMyCoordinates) {
             // The seed item lets a fetch run once location access is known, even before real
             // coordinates arrive. That fetch uses Coordinates.EMPTY.
             it.startWithItem(Coordinates.EMPTY)
-                .switchMapMaybe { coordinates ->
-                    getObservable(locationAccessState).firstElement()
-                        .filter { accessState -> accessState != LocationAccessState.None }
-                        .map { coordinates }
-                }
-                .switchMapSingle { coordinates ->
-                    Single.just(coordinates)
-                }
+                .switchMapMaybe(CoordinatesAccessFunction(this@TripStartViewModel))
+                .switchMapSingle(DelayedCoordinatesFunction)
                 .doOnNext {
                     myCoordinates = it
-                    // isFetch is set right after, so only the first coordinates that arrive
-                    // outside the search-address and my-location-click flows raise this event.
+                    // RegionsFetchedConsumer sets isFetch on the first region list, so only
+                    // coordinates before it, outside the search-address and my-location-click
+                    // flows, raise this event.
                     if (!isMyLocation && !isSearchAddress && !isMyLocationClick && !isFetch) {
                         call(eventOnReceiveMyCoordinates)
                     }
-                    isFetch = true
                     fetchAvailableRegion.invoke(it)
                 }
         }
@@ -480,14 +465,14 @@ class TripStartViewModel(
     /**
      * Throws NoSuchElementException when no region in the list is marked selected.
      */
-    private val List<Region>.selected: IndexedValue<Region>
+    internal val List<Region>.selected: IndexedValue<Region>
         get() = withIndex().first { it.value.isSelected }
 
     /**
      * Nothing is emitted while needGps is set. An empty name is sent when myRegion matches the
      * selected region or when no region is selected yet.
      */
-    private fun onAnotherCity() = if (needGps) {
+    internal fun onAnotherCity() = if (needGps) {
     } else {
         call(
             eventAnotherCityWarning,
@@ -499,7 +484,7 @@ class TripStartViewModel(
         )
     }
 
-    private fun updateActiveTrips(activeTrips: List<TripInfo>) {
+    internal fun updateActiveTrips(activeTrips: List<TripInfo>) {
         val previousTrips = this.activeTrips.value
         // On the first load there is no previous list, so isSearch starts false before the trips
         // are examined.
@@ -515,7 +500,7 @@ class TripStartViewModel(
                     when {
                         // A trip that goes back to car search from a previous status shows the
                         // search-again message before navigating.
-                        previousTripStatus.isActive -> call(
+                        previousTripStatus.isActive() -> call(
                             eventShowCarSearchAgainMessage,
                             activeTrip
                         )
@@ -558,7 +543,7 @@ class TripStartViewModel(
         setValue(this.activeTrips, activeTrips)
     }
 
-    private fun updateAddress(addressType: AddressType, placeInfo: PlaceInfo) {
+    internal fun updateAddress(addressType: AddressType, placeInfo: PlaceInfo) {
         when (addressType) {
             AddressType.FROM -> {
                 // Empty coordinates leave the map where it is.
@@ -573,7 +558,7 @@ class TripStartViewModel(
                 call(
                     eventGoToTripParams,
                     TripParams(
-                        addresses = listOf(startPlaceInfo, placeInfo),
+                        route = listOf(startPlaceInfo, placeInfo),
                         paymentDetails = if (paymentType.value == -1) {
                             PaymentDetails(PaymentTypeEnum.CASH, -1)
                         } else {

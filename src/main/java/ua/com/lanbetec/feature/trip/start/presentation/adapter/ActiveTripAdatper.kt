@@ -13,8 +13,8 @@ import com.belrorix.fastadapterdelegate.diffutil.diffUtilItemCallback
 
 import ua.com.lanbetec.core.domain.entity.trip.TripInfo
 import ua.com.lanbetec.core.domain.entity.trip.TripStatusType
-import ua.com.lanbetec.core.domain.entity.trip.getEndPoints
-import ua.com.lanbetec.core.domain.entity.trip.getStartPoint
+import ua.com.lanbetec.core.domain.entity.trip.endPoints
+import ua.com.lanbetec.core.domain.entity.trip.startPoint
 import ua.com.lanbetec.core.formatting.formatArriveTime
 import ua.com.lanbetec.core.formatting.formatScheduledTime
 import ua.com.lanbetec.feature.trip.start.R
@@ -66,7 +66,7 @@ private fun activeTripItemDelegate(
                     )
                     // Route: start point name and the last end point name
                     holder.binding.tvInfo2.text =
-                        "${info.params.getStartPoint()?.name.orEmpty()} - ${info.params.getEndPoints().lastOrNull()?.name.orEmpty()}"
+                        "${info.params.startPoint?.name.orEmpty()} - ${info.params.endPoints.lastOrNull()?.name.orEmpty()}"
                 } else {
                     holder.binding.tvInfo1.text = holder.context.getString(
                         R.string.item_active_trip_car_found_time,
