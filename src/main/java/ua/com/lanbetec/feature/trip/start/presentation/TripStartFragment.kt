@@ -201,6 +201,7 @@ public class TripStartFragment :
         observeEvents()
         bindActions()
         prepareMap(false)
+        observeMap()
     }
 
     /**
@@ -387,7 +388,12 @@ public class TripStartFragment :
                 mainMap.setMapSettings(MapSettings(true, viewBinding.cvStartPoint.width / 2))
             }
         }
+    }
 
+    /**
+     * Registers the map observers once, from onSetupView.
+     */
+    private fun observeMap() {
         viewModel.activeTrips.observe(::setActiveTrips)
         viewModel.eventMoveMapTo.observe { mainMap.moveTo(it, isAnimate = true) }
         viewModel.eventOnReceiveMyCoordinates.observe {
