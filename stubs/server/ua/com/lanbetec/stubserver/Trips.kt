@@ -37,6 +37,8 @@ private val providers = listOf(
 
 /** Price factor and the points of availability lost, per car type. */
 private val carTypes = mapOf("standart" to (1.0 to 0), "wagon" to (1.25 to 5), "minibus" to (1.6 to 12), "premium" to (2.1 to 18))
+/** The trip options (services) the app offers; their codes are the option views' tags in dialog_bs_set_options. */
+private val optionCodes = setOf("ac", "animal", "baggage", "courier")
 private val cars = mapOf("standart" to "Skoda Octavia", "wagon" to "Skoda Octavia Combi", "minibus" to "Mercedes-Benz Vito", "premium" to "Mercedes-Benz E-Class")
 private val colors = listOf("white", "black", "silver", "blue", "red")
 
@@ -91,6 +93,8 @@ internal class Trips(private val backend: Backend, private val places: Places, p
         checkPhone(params.get("userPhone")?.asString.orEmpty(), "userPhone")
         val carType = params.get("carType")?.asString ?: "standart"
         if (carType !in carTypes) invalid("carType", "unknown_car_type", "Unknown car type $carType.")
+        params.getAsJsonArray("options")?.map { it.asString }?.firstOrNull { it !in optionCodes }
+            ?.let { invalid("options", "unknown_option", "Unknown option $it.") }
         params.get("reservedAt")?.takeUnless { it.isJsonNull }?.let {
             if (parseDate(it.asString).isBefore(now().minusMinutes(1))) invalid("reservedAt", "reserved_at_in_past", "The time has passed.")
         }

@@ -17,7 +17,7 @@ private const val KEYBOARD_MIN_HEIGHT_RATIO = 0.15
 
 fun FragmentActivity.getKeyboardStateObserver(): Observable<KeyboardState> {
     return Observable.create { emitter ->
-        val activityRootView = findViewById<View>(android.R.id.content)
+        val activityRootView = findViewById<View>(android.R.id.content)!!
         val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             activityRootView.getWindowVisibleDisplayFrame(r)

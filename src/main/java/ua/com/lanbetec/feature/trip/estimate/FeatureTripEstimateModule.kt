@@ -23,7 +23,7 @@ import ua.com.lanbetec.feature.trip.estimate.list.presentation.EstimateListViewM
 object FeatureTripEstimateModule : AppFeatureModule {
 
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo =
-        builder(this)
+        builder()
             .screenInfo(TripEstimateScreen::class with TripEstimateFlowFragment)
             .koinModule {
                 // Everything in this block lives as long as the EstimateListFragment scope, so the

@@ -14,7 +14,7 @@ class TripEstimateFlowFragment : NavigationFlowFragment() {
     override fun getLaunchScreen(): AppScreen.FragmentScreen {
         // The cast throws unless the screen data is a TripEstimateScreen, as createInstance
         // attaches.
-        val screen = requireScreenData() as TripEstimateScreen
+        val screen = requireScreenData<TripEstimateScreen>()
         return LocalScreens.List(screen.tripParams)
     }
 

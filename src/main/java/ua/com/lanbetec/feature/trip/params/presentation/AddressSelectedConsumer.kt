@@ -6,7 +6,7 @@ import ua.com.lanbetec.core.domain.entity.location.AddressType
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 import ua.com.lanbetec.feature.trip.params.analytics.TripParamsAnalyticEvent
 
-private class AddressSelectedConsumer(private val viewModel: TripParamsViewModel) : Consumer<Pair<AddressType, PlaceInfo>> {
+internal class AddressSelectedConsumer(private val viewModel: TripParamsViewModel) : Consumer<Pair<AddressType, PlaceInfo>> {
     override fun accept(addressPair: Pair<AddressType, PlaceInfo>) {
         when (addressPair.first) {
             AddressType.FROM -> {

@@ -2,7 +2,7 @@ package ua.com.lanbetec.feature.trip.params.presentation
 
 import io.reactivex.rxjava3.functions.Predicate
 
-private class CanEstimatePredicate(private val viewModel: TripParamsViewModel) : Predicate<Unit> {
+internal class CanEstimatePredicate(private val viewModel: TripParamsViewModel) : Predicate<Unit> {
     /**
      * Null canEstimate counts as false, so estimation is blocked until it is set.
      */

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 import ua.com.lanbetec.core.domain.entity.location.AddressType
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 
-private class ChooseEndPointsDialog(private val viewModel: TripParamsViewModel) : Function<List<PlaceInfo>, MaybeSource<*>> {
+internal class ChooseEndPointsDialog(private val viewModel: TripParamsViewModel) : Function<List<PlaceInfo>, MaybeSource<*>> {
     override fun apply(points: List<PlaceInfo>): MaybeSource<*> = with(viewModel) {
         // Zero or one point skips the dialog and opens address search; the point is null when
         // empty.

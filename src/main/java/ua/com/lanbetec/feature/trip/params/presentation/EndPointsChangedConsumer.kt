@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 import ua.com.lanbetec.feature.trip.params.analytics.TripParamsAnalyticEvent
 
-private class EndPointsChangedConsumer(private val viewModel: TripParamsViewModel) : Consumer<List<PlaceInfo>> {
+internal class EndPointsChangedConsumer(private val viewModel: TripParamsViewModel) : Consumer<List<PlaceInfo>> {
     override fun accept(endPoints: List<PlaceInfo>) {
         // Estimation needs at least one end point.
         with(viewModel) { canEstimate.setValueIfChanged(endPoints.isNotEmpty()) }

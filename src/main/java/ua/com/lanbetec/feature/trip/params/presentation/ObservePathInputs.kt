@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function
 import kotlin.Pair
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 
-private class ObservePathInputs(private val viewModel: TripParamsViewModel) : Function<Unit, ObservableSource<Pair<PlaceInfo, List<PlaceInfo>>>> {
+internal class ObservePathInputs(private val viewModel: TripParamsViewModel) : Function<Unit, ObservableSource<Pair<PlaceInfo, List<PlaceInfo>>>> {
     override fun apply(it: Unit): ObservableSource<Pair<PlaceInfo, List<PlaceInfo>>> = with(viewModel) {
             // Nothing emits until both points have a value; after that, every change of either
             // redraws the path.

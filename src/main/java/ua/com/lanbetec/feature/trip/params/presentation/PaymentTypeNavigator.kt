@@ -2,7 +2,7 @@ package ua.com.lanbetec.feature.trip.params.presentation
 
 import io.reactivex.rxjava3.functions.Consumer
 
-private class PaymentTypeNavigator(
+internal class PaymentTypeNavigator(
     private val viewModel: TripParamsViewModel
 ) : Consumer<Unit> {
     override fun accept(t: Unit) {

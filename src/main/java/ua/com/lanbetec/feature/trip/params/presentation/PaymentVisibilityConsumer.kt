@@ -3,7 +3,7 @@ package ua.com.lanbetec.feature.trip.params.presentation
 import io.reactivex.rxjava3.functions.Consumer
 import kotlin.Unit
 
-private class PaymentVisibilityConsumer(
+internal class PaymentVisibilityConsumer(
     private val viewModel: TripParamsViewModel
 ) : Consumer<Boolean> {
     override fun accept(needShowPayment: Boolean) {

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import kotlin.Pair
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 
-private object StartEndPointsCombiner : BiFunction<PlaceInfo, List<PlaceInfo>, Pair<PlaceInfo, List<PlaceInfo>>> {
+internal object StartEndPointsCombiner : BiFunction<PlaceInfo, List<PlaceInfo>, Pair<PlaceInfo, List<PlaceInfo>>> {
     /**
      * Stateless object reused across subscriptions; it pairs the latest start with the latest end
      * points.

@@ -8,5 +8,5 @@ private class ToOrderDate(private val viewModel: TripParamsViewModel) : Function
     /**
      * Conversion from the picked LocalDateTime is left to the view model's toOrderDate.
      */
-    override fun apply(date: LocalDateTime): OrderDate = viewModel.toOrderDate(date)
+    override fun apply(date: LocalDateTime): OrderDate = with(viewModel) { date.toOrderDate() }
 }

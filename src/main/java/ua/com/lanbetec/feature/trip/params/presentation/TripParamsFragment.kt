@@ -26,7 +26,7 @@ import ua.com.lanbetec.core.ui.extension.enableChangingAnimation
 import ua.com.lanbetec.core.ui.viewBindingInflateContentView
 import ua.com.lanbetec.feature.main.MapSettings
 import ua.com.lanbetec.feature.main.calcMapBottomPadding
-import ua.com.lanbetec.feature.main.getMainMap
+import ua.com.lanbetec.feature.main.mainMap
 import ua.com.lanbetec.feature.payment.cards.api.PaymentCardsScreen
 import ua.com.lanbetec.feature.searchaddress.api.SearchAddressResult
 import ua.com.lanbetec.feature.searchaddress.api.SearchAddressScreen
@@ -195,9 +195,9 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
             bindTo(dialogSetOptions) { data, dc -> DialogSetOptions(requireContext(), data, dc::sendResult) }
             bindTo(dialogSetComment) { data, dc -> DialogSetComment(requireContext(), data, dc::sendResult) }
             bindTo(dialogSetUserPhone) { data, dc -> DialogSetUserPhone(requireContext(), data, dc::sendResult) }
-            // sendResult is passed by name because this dialog's parameter list differs from the
+            // onDone is passed by name because this dialog's parameter list differs from the
             // others.
-            bindTo(dialogSetOrderDate) { data, dc -> DialogSetOrderDate(requireContext(), data, sendResult = dc::sendResult) }
+            bindTo(dialogSetOrderDate) { data, dc -> DialogSetOrderDate(requireContext(), data, onDone = dc::sendResult) }
             bindTo(dialogSetEntrance) { data, dc -> DialogSetEntrance(requireContext(), data, dc::sendResult) }
             bindTo(dialogChangeEndPoints) { data, dc ->
                 DialogChangeEndPoints(
@@ -241,20 +241,20 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
         // Map setup waits for the bottom padding, which depends on the measured content card.
         calcMapBottomPadding(viewBinding.cvTripParamsContent) { bottomPadding ->
             // Disable drag and set map padding
-            getMainMap().run {
+            mainMap.run {
                 // Markers from an earlier screen are cleared before this screen's settings apply.
                 clearMap()
                 setMapSettings(
                     MapSettings(
-                        allowDragGesture = false,
-                        paddingBottomPx = bottomPadding
+                        cursorVisible = false,
+                        bottomPadding = bottomPadding
                     )
                 )
             }
             // Subscribed inside the callback, so paths are only drawn once the padding and drag
             // lock are set.
             observe(viewModel.eventDrawTripPath) { pathData ->
-                getMainMap().drawPathMarkers(pathData.first, pathData.second)
+                mainMap.drawPathMarkers(pathData.first, pathData.second)
             }
         }
     }

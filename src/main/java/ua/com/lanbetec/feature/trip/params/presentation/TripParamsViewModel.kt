@@ -2,9 +2,7 @@ package ua.com.lanbetec.feature.trip.params.presentation
 
 import androidx.lifecycle.SavedStateHandle
 import com.belrorix.reactiveviewmodel.widget.dialogControl
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.BiFunction
 import org.joda.time.DateTime
 import org.joda.time.LocalDateTime
 import ua.com.lanbetec.core.domain.entity.location.AddressType
@@ -31,8 +29,8 @@ class TripParamsViewModel(
     initialTripParams: TripParams,
     private val getSelfPhoneUseCase: GetSelfPhoneUseCase,
     private val getPaymentTypeUserCase: GetPaymentTypeUserCase,
-    private val checkNeedShowPaymentsUseCase: CheckNeedShowPaymentsUseCase,
-    private val checkNeedShowPaymentPromptUseCase: CheckNeedShowPaymentPromptUseCase,
+    internal val checkNeedShowPaymentsUseCase: CheckNeedShowPaymentsUseCase,
+    internal val checkNeedShowPaymentPromptUseCase: CheckNeedShowPaymentPromptUseCase,
     private val setCardsTutorialViewedUseCase: SetCardsTutorialViewedUseCase
 ) : SavedStateViewModel(savedStateHandle) {
 
@@ -45,8 +43,8 @@ class TripParamsViewModel(
      * True only between an add-end-point click and the next address result. Start and end point
      * clicks clear it, so that result replaces the end points instead.
      */
-    private var pendingEndPoint by SavedStateDelegate.valueNonNull(false)
-    private var lastEndPointSize by SavedStateDelegate.valueNonNull(initialTripParams.endPoints.size)
+    internal var pendingEndPoint by SavedStateDelegate.valueNonNull(false)
+    internal var lastEndPointSize by SavedStateDelegate.valueNonNull(initialTripParams.endPoints.size)
 
     val startPoint by SavedStateDelegate.state(initialTripParams.startPoint)
     val endPoints by SavedStateDelegate.state(initialTripParams.endPoints)
@@ -70,7 +68,7 @@ class TripParamsViewModel(
     val dialogSetComment = dialogControl<String, String>()
     val dialogSetUserPhone = dialogControl<UserType, String>()
     val dialogSetOrderDate = dialogControl<OrderDate, LocalDateTime>()
-    val dialogChangeEndPoints = dialogControl<List<PlaceInfo>, List<PlaceInfo>>()
+    val dialogChangeEndPoints = dialogControl<MutableList<PlaceInfo>, List<PlaceInfo>>()
 
     val eventGoToSearchAddress = event<Pair<AddressType, PlaceInfo?>>()
     val eventGoToEstimateTrip = event<TripParams>()
@@ -93,14 +91,14 @@ class TripParamsViewModel(
     val actionOnSearchAddressResult = action<Pair<AddressType, PlaceInfo>>()
     val actionOnShowTripPathClick = actionNone()
 
-    private val getPaymentType by invocable<Unit> {
+    internal val getPaymentType by invocable<Unit> {
         getPaymentTypeUserCase.execute()
-            .doOnSuccess { details ->
-                paymentType.consumer.accept(details.paymentCardId)
+            .doOnSuccess { cardId ->
+                paymentType.consumer.accept(cardId)
             }.ignoreElement()
     }
 
-    private val fetchCardsTutorial by invocable<Unit> {
+    internal val fetchCardsTutorial by invocable<Unit> {
         setCardsTutorialViewedUseCase.execute()
     }
 
@@ -112,7 +110,7 @@ class TripParamsViewModel(
             doOnNext {
                 pendingEndPoint = false
             }.map {
-                AddressType.START_POINT to startPoint.value
+                AddressType.FROM to startPoint.value
             }.doOnNext(eventGoToSearchAddress.consumer)
         }
         bind(actionOnEndPointClick) {
@@ -120,16 +118,13 @@ class TripParamsViewModel(
                 pendingEndPoint = false
             }.map {
                 endPoints.value.orEmpty()
-            }.switchMapMaybe { points ->
-                dialogChangeEndPoints.showForResult(points)
-                    .doOnSuccess { endPoints.consumer.accept(it) }
-            }
+            }.switchMapMaybe(ChooseEndPointsDialog(this@TripParamsViewModel))
         }
         bind(actionOnAddEndPointClick) {
             doOnNext {
                 pendingEndPoint = true
             }.map {
-                AddressType.END_POINT to null
+                AddressType.TO to null
             }.doOnNext(eventGoToSearchAddress.consumer)
         }
         bind(actionOnEntranceClick) {
@@ -149,20 +144,14 @@ class TripParamsViewModel(
             }.doOnNext(userType.consumer)
         }
         bind(actionOnPaymentTypeClick) {
-            doOnNext {
-                eventGoToPaymentType.consumer.accept(Unit)
-            }
+            doOnNext(PaymentTypeNavigator(this@TripParamsViewModel))
         }
         bind(actionOnStart) {
             switchMapMaybe {
                 // A failed check completes empty, so this start binding stays subscribed and the
                 // payment block keeps its previous value.
                 checkNeedShowPaymentsUseCase.execute().onErrorComplete()
-            }.doOnNext { show ->
-                needShowPayment.consumer.accept(show)
-                // The stored payment type is fetched only when the payment block is shown.
-                if (show) getPaymentType(Unit)
-            }
+            }.doOnNext(PaymentVisibilityConsumer(this@TripParamsViewModel))
         }
         bind(actionOnStart) {
             switchMapMaybe {
@@ -196,11 +185,7 @@ class TripParamsViewModel(
             }.doOnNext(comment.consumer)
         }
         bind(actionOnEstimateClick) {
-            filter {
-                // While the payment block must be shown, estimate clicks are dropped and no trip
-                // params are built.
-                needShowPayment.value != true
-            }.switchMapSingle {
+            filter(CanEstimatePredicate(this@TripParamsViewModel)).switchMapSingle {
                 buildTripParams()
             }.doOnNext(eventGoToEstimateTrip.consumer)
         }
@@ -210,17 +195,7 @@ class TripParamsViewModel(
             }
         }
         bind(actionOnSearchAddressResult) {
-            doOnNext { (addressType, placeInfo) ->
-                when (addressType) {
-                    AddressType.START_POINT -> startPoint.consumer.accept(placeInfo)
-                    else -> {
-                        val points = endPoints.value.orEmpty()
-                        // A pending end point is appended, otherwise the result replaces the end points
-                        endPoints.consumer.accept(if (pendingEndPoint) points + placeInfo else listOf(placeInfo))
-                        pendingEndPoint = false
-                    }
-                }
-            }
+            doOnNext(AddressSelectedConsumer(this@TripParamsViewModel))
         }
         // The path is drawn only with a start point and at least one end point. Otherwise the
         // click is ignored.
@@ -234,22 +209,10 @@ class TripParamsViewModel(
             }
         }
         bind(actionOnStart) {
-            switchMap {
-                // Emits only after both start and end points have a value. The estimate button is
-                // enabled exactly when at least one end point is set.
-                Observable.combineLatest(
-                    startPoint.observable,
-                    endPoints.observable,
-                    BiFunction { start: PlaceInfo, ends: List<PlaceInfo> -> start to ends }
-                ).doOnNext { (_, ends) ->
-                    canEstimate.consumer.accept(ends.isNotEmpty())
-                }
-            }
+            switchMap(ObservePathInputs(this@TripParamsViewModel))
         }
         bind(endPoints) {
-            doOnNext { points ->
-                lastEndPointSize = points.size
-            }
+            doOnNext(EndPointsChangedConsumer(this@TripParamsViewModel))
         }
 
         // Resolve the passenger only on the first start, not after a state restore
@@ -264,7 +227,7 @@ class TripParamsViewModel(
         wasStarted = true
     }
 
-    private fun buildTripParams(): Single<TripParams> {
+    internal fun buildTripParams(): Single<TripParams> {
         // The route is the start point followed by the end points. Without a start point the route
         // is empty and the end points are dropped too.
         return getUserPhone(userType.value ?: UserType.Me)
@@ -299,7 +262,7 @@ class TripParamsViewModel(
     /**
      * An empty phone means the user. If the own phone cannot be read, the user is also assumed.
      */
-    private fun getUserType(phone: String): Single<UserType> {
+    internal fun getUserType(phone: String): Single<UserType> {
         return if (phone.isEmpty()) {
             Single.just(UserType.Me)
         } else {
@@ -322,7 +285,7 @@ class TripParamsViewModel(
      * Only a moment after now becomes Later. For example, a saved reservation one hour in the past
      * reopens as Now.
      */
-    private fun LocalDateTime?.toOrderDate(): OrderDate {
+    internal fun LocalDateTime?.toOrderDate(): OrderDate {
         return this?.takeIf {
             it.isAfter(LocalDateTime.now())
         }

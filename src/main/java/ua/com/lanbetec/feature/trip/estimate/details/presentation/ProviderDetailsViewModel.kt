@@ -46,7 +46,7 @@ class ProviderDetailsViewModel(
                 currentPage = page
                 // Appends to the votes already held, starting from an empty list when none are
                 // set.
-                votes.setValue(votes.getValueOrDef { emptyList() } + votesPart)
+                votes.setValue(votes.value.orEmpty() + votesPart)
             }
             .ignoreElement()
     }

@@ -83,9 +83,9 @@ class EstimateListFragment : NavigationViewModelFragment<EstimateListViewModel>(
     private val estimateItemAdapter by lazy {
         estimateItemAdapterDelegate(
             imageLoader = imageLoader,
-            inflater = AsyncLayoutInflater(requireContext()),
+            asyncInflater = AsyncLayoutInflater(requireContext()),
             onMakeOrderClick = { viewModel.actionOnMakeOrderClick.call(it) },
-            onDetailsClick = { viewModel.actionOnProviderDetailsClick.call(it) },
+            onProviderDetailsClick = { viewModel.actionOnProviderDetailsClick.call(it) },
             onPercentageClick = { viewModel.actionOnPercentageClick.call(it) }
         )
     }

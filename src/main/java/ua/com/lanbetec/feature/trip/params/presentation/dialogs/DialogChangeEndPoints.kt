@@ -48,9 +48,9 @@ class DialogChangeEndPoints(
 
     private val endPointItemAdapter: DelegationModelItemAdapter<PlaceInfo, PlaceInfo> by lazy {
         endPointItemAdapterDelegate(
-            onItemClick = { item, position -> onPointClick(item, position) },
-            onActionClick = { _, position -> onRemovePoint(position) },
-            onStartDrag = { _, viewHolder -> onStartDragPoint(viewHolder) },
+            actionOnItemClick = { item, position -> onPointClick(item, position) },
+            actionOnItemRemoveClick = { _, position -> onRemovePoint(position) },
+            actionOnItemStartDrag = { _, viewHolder -> onStartDragPoint(viewHolder) },
         )
     }
     private val listAdapter: FastAdapter<IItem<out RecyclerView.ViewHolder>> by lazy { fastAdapter(endPointItemAdapter) }
@@ -134,9 +134,9 @@ class DialogChangeEndPoints(
     private fun goToSearchAddress(point: PlaceInfo? = null) {
         router.navigateTo(
             SearchAddressScreen(
-                    addressType = AddressType.TO,
+                    type = AddressType.TO,
                     requestCode = REQUEST_SEARCH_ADDRESS,
-                    editAddress = point,
+                    placeInfo = point,
             )
         )
     }

@@ -21,7 +21,7 @@ class DialogSetOrderDate(
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
 
-        with(getViewBinding()) {
+        with(viewBinding) {
             // The upper bound is counted from when the dialog is created. Opened at 14:00 with the
             // default of 10, the latest choice is 14:00 ten days later.
             calendar.setMaxDate(LocalDateTime.now().plusDays(maxAllowedDays).toDate())

@@ -34,7 +34,7 @@ class DialogSetUserPhone(
         setCanceledOnTouchOutside(false)
 
         val context = context
-        with(getViewBinding()) {
+        with(viewBinding) {
             (llContent.dividerDrawable).setTint(context.getColorFromRes(R.color.color_divider))
 
             maskedListener = MaskedTextChangedListener.installOn(etOtherPhoneNumber, "[00] [000] [00] [00]", autocomplete = true, valueListener = object :
@@ -97,7 +97,7 @@ class DialogSetUserPhone(
     }
 
     private fun checkEnableApplyButton() {
-        getViewBinding().btnApplyPhone.isEnabled = if (getViewBinding().tvSelfPhone.isSelected) {
+        viewBinding.btnApplyPhone.isEnabled = if (viewBinding.tvSelfPhone.isSelected) {
             true
         } else {
             // Another number is accepted only when the extracted digits fill the mask. "[00] [000]
@@ -107,7 +107,7 @@ class DialogSetUserPhone(
     }
 
     private fun showKeyboardForOtherPhone() {
-        getViewBinding().etOtherPhoneNumber.postSafe {
+        viewBinding.etOtherPhoneNumber.postSafe {
             requestFocus()
             showKeyboard()
         }

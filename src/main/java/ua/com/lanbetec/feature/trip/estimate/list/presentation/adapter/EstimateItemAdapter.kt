@@ -130,10 +130,10 @@ private fun ViewBindingModelItemViewHolder<EstimateItem, EstimateModelItem, Item
     )
     contentBinding.tvProviderName.text = model.providerName
     contentBinding.tvProviderRating.apply {
-        text = model.providerRating
+        text = model.providerRating ?: ""
         isVisible = model.providerRating != null
     }
-    contentBinding.tvDeliveryPercentage.text = model.deliveryPercentage
+    contentBinding.tvDeliveryPercentage.text = model.deliveryPercentage ?: ""
     contentBinding.tvEstimateCost.text = model.estimateCost
     contentBinding.btnMakeOrder.setText(model.makeOrderText)
     // This view is on the outer loading binding, not on the content binding.
