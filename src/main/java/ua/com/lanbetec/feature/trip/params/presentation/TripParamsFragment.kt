@@ -26,7 +26,7 @@ import ua.com.lanbetec.core.ui.extension.enableChangingAnimation
 import ua.com.lanbetec.core.ui.viewBindingInflateContentView
 import ua.com.lanbetec.feature.main.MapSettings
 import ua.com.lanbetec.feature.main.calcMapBottomPadding
-import ua.com.lanbetec.feature.main.mainMap
+import ua.com.lanbetec.feature.main.getMainMap
 import ua.com.lanbetec.feature.payment.cards.api.PaymentCardsScreen
 import ua.com.lanbetec.feature.searchaddress.api.SearchAddressResult
 import ua.com.lanbetec.feature.searchaddress.api.SearchAddressScreen
@@ -241,7 +241,7 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
         // Map setup waits for the bottom padding, which depends on the measured content card.
         calcMapBottomPadding(viewBinding.cvTripParamsContent) { bottomPadding ->
             // Disable drag and set map padding
-            mainMap.run {
+            getMainMap().run {
                 // Markers from an earlier screen are cleared before this screen's settings apply.
                 clearMap()
                 setMapSettings(
@@ -254,7 +254,7 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
             // Subscribed inside the callback, so paths are only drawn once the padding and drag
             // lock are set.
             observe(viewModel.eventDrawTripPath) { pathData ->
-                mainMap.drawPathMarkers(pathData.first, pathData.second)
+                getMainMap().drawPathMarkers(pathData.first, pathData.second)
             }
         }
     }
