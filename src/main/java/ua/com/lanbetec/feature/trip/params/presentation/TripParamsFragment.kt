@@ -195,9 +195,9 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
             bindTo(dialogSetOptions) { data, dc -> DialogSetOptions(requireContext(), data, dc::sendResult) }
             bindTo(dialogSetComment) { data, dc -> DialogSetComment(requireContext(), data, dc::sendResult) }
             bindTo(dialogSetUserPhone) { data, dc -> DialogSetUserPhone(requireContext(), data, dc::sendResult) }
-            // sendResult is passed by name because this dialog's parameter list differs from the
+            // onDone is passed by name because this dialog's parameter list differs from the
             // others.
-            bindTo(dialogSetOrderDate) { data, dc -> DialogSetOrderDate(requireContext(), data, sendResult = dc::sendResult) }
+            bindTo(dialogSetOrderDate) { data, dc -> DialogSetOrderDate(requireContext(), data, onDone = dc::sendResult) }
             bindTo(dialogSetEntrance) { data, dc -> DialogSetEntrance(requireContext(), data, dc::sendResult) }
             bindTo(dialogChangeEndPoints) { data, dc ->
                 DialogChangeEndPoints(
@@ -246,8 +246,8 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
                 clearMap()
                 setMapSettings(
                     MapSettings(
-                        allowDragGesture = false,
-                        paddingBottomPx = bottomPadding
+                        cursorVisible = false,
+                        bottomPadding = bottomPadding
                     )
                 )
             }
