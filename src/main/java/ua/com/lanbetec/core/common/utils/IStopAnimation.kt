@@ -3,6 +3,6 @@ package ua.com.lanbetec.core.common.utils
 /**
  * Single-method contract so callers can stop an animation without knowing the implementing type.
  */
-interface IStopAnimation {
+fun interface IStopAnimation {
     fun stopAnimation()
 }

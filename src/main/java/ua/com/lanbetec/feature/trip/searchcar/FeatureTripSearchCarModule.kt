@@ -20,7 +20,7 @@ object FeatureTripSearchCarModule : AppFeatureModule {
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo {
         // Links TripSearchCarScreen to the fragment's companion so navigation can create the
         // fragment, then adds the scoped Koin definitions below.
-        return builder(this)
+        return builder()
             .screenInfo(TripSearchCarScreen::class with TripSearchCarFragment.Companion)
             .koinModule {
                 // Every definition in this block lives in the TripSearchCarFragment scope, so each
@@ -30,28 +30,28 @@ object FeatureTripSearchCarModule : AppFeatureModule {
                     scoped {
                         CreateTripOrderUseCase(
                             executors = get(),
-                            repository = get()
+                            tripRepository = get()
                         )
                     }
 
                     scoped {
                         GetRecommendCostUseCase(
                             executors = get(),
-                            repository = get()
+                            tripRepository = get()
                         )
                     }
 
                     scoped {
                         ChangeAdditionalCostUseCase(
                             executors = get(),
-                            repository = get()
+                            tripRepository = get()
                         )
                     }
 
                     scoped {
                         SyncTripStatusUseCase(
                             executors = get(),
-                            repository = get()
+                            tripRepository = get()
                         )
                     }
 
@@ -67,7 +67,7 @@ object FeatureTripSearchCarModule : AppFeatureModule {
                     // Search type and saved state come in as definition parameters
                     scoped { (type: TripSearchType, savedStateHandle: SavedStateHandle) ->
                         TripSearchCarViewModel(
-                            type = type,
+                            initialSearchType = type,
                             savedStateHandle = savedStateHandle,
 
                             // Use Cases

@@ -19,7 +19,7 @@ object FeatureTripVoteModule : AppFeatureModule {
 
     override fun getFeatureInfo(featuresContext: AppFeaturesContext): AppFeatureInfo {
         // Binds the TripVoteScreen navigation key to TripVoteFragment.
-        return builder(this)
+        return builder()
             .screenInfo(TripVoteScreen::class.with(TripVoteFragment.Companion))
             .koinModule {
                 // Definitions live in the TripVoteFragment scope, so each scope instance gets its
@@ -29,14 +29,14 @@ object FeatureTripVoteModule : AppFeatureModule {
                     scoped { SendVoteUseCase(get(), get(), get()) }
                     scoped { UpdateVoteUseCase(get(), get(), get()) }
                     // Parameters are passed by the fragment in this order
-                    viewModel { (tripId: Int, userId: Int?, tripDate: String, tripInfo: String,
+                    viewModel { (tripId: Int, voteId: Int?, voteRating: String?, voteComment: String?,
                                     savedStateHandle: SavedStateHandle) ->
                         TripVoteViewModel(
                             savedStateHandle,
                             tripId,
-                            userId,
-                            tripDate,
-                            tripInfo,
+                            voteId,
+                            voteRating,
+                            voteComment,
                             get(),
                             get(),
                             get(),

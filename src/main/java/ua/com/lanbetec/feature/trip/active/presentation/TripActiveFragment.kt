@@ -90,7 +90,7 @@ class TripActiveFragment :
             router.newRootScreen(TripStartScreen)
         }
         observe(viewModel.eventShowSearchAgainMessage) {
-            showGlobalDialog(requireContext().createCarCanceledDialog(it))
+            showGlobalDialog(createCarCanceledDialog(requireContext(), it))
         }
     }
 

@@ -5,7 +5,7 @@ import com.belrorix.reactiveviewmodel.core.property.State
 import com.belrorix.reactiveviewmodel.widget.dialogControl
 import org.joda.time.DateTime
 import ua.com.lanbetec.core.common.extension.andReturnO
-import ua.com.lanbetec.core.domain.entity.asOptional
+import ua.com.lanbetec.core.domain.entity.Optional
 import ua.com.lanbetec.core.domain.entity.currency.CurrencyAmount
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
 import ua.com.lanbetec.core.domain.entity.trip.CarLocation
@@ -45,12 +45,12 @@ class TripActiveViewModel(
      */
     val routeInfo = state(tripInfo.params.tripRoute)
     val providerInfo = state(getProviderInfo(tripInfo))
-    val carInfo = state(getCarInfo(tripInfo).asOptional())
+    val carInfo = state(Optional(getCarInfo(tripInfo)))
 
     val canCall = state(getHasPhones(tripInfo))
     val canCancel = state(tripInfo.state.canCancel)
 
-    val carLocation: State<CarLocation> by SavedStateDelegate.state()
+    val carLocation: State<CarLocation> = state()
 
     val dialogRequestCancelTrip = dialogControl<Unit, CancelTripReason>()
     val dialogCallTo = dialogControl<Phones, Unit>()
@@ -155,7 +155,7 @@ class TripActiveViewModel(
                 // Only non-terminal statuses refresh the screen. setValueIfChanged skips emitting
                 // values that have not changed.
                 providerInfo.setValueIfChanged(getProviderInfo(tripInfo))
-                carInfo.setValueIfChanged(getCarInfo(tripInfo).asOptional())
+                carInfo.setValueIfChanged(Optional(getCarInfo(tripInfo)))
                 canCall.setValueIfChanged(getHasPhones(tripInfo))
                 canCancel.setValueIfChanged(tripInfo.state.canCancel)
             }

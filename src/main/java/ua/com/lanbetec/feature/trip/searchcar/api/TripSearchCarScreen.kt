@@ -6,7 +6,7 @@ import ua.com.lanbetec.core.domain.entity.currency.CurrencyAmount
 import ua.com.lanbetec.core.domain.entity.trip.TaxiProvider
 import ua.com.lanbetec.core.domain.entity.trip.TripInfo
 import ua.com.lanbetec.core.domain.entity.trip.TripParams
-import ua.com.lanbetec.core.domain.entity.trip.getBaseCostAmount
+import ua.com.lanbetec.core.domain.entity.trip.baseCostAmount
 import ua.com.lanbetec.core.navigation.AppScreen
 
 @Parcelize

@@ -6,5 +6,5 @@ internal class AdditionalCostChanged(private val model: TripSearchCarViewModel) 
 	/**
 	 * Uses an exact float match, so picking the current extra cost sends no request.
 	 */
-	override fun test(it: Float): Boolean = it != model.tripParams.additionalCost
+	override fun test(it: Float): Boolean = it != model.tripParams.additionalCost.toFloat()
 }

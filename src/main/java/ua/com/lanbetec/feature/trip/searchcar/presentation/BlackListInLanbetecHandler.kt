@@ -1,6 +1,6 @@
 package ua.com.lanbetec.feature.trip.searchcar.presentation
 
-import ua.com.lanbetec.core.domain.entity.asOptional
+import ua.com.lanbetec.core.domain.entity.Optional
 import ua.com.lanbetec.core.domain.exception.UserInBlackListException
 
 class BlackListInLanbetecHandler(
@@ -11,5 +11,5 @@ class BlackListInLanbetecHandler(
      * untilAt goes through asOptional before it is sent with the blocked event.
      */
     override fun invoke(it: UserInBlackListException.InLanbetec) =
-            with(viewModel) { eventGoToBlockedByLanbetec call it.untilAt.asOptional() }
+            with(viewModel) { eventGoToBlockedByLanbetec call Optional(it.untilAt) }
 }

@@ -10,6 +10,6 @@ internal class CancelTripExecutor(private val model: TripSearchCarViewModel) : F
 	override fun apply(it: CancelTripUseCase.Params): SingleSource<Unit> {
 		// The cancel request runs under bindProgress. andReturnS yields Unit for the steps after
 		// it.
-		return model.bindProgress(model.cancelTripUseCase.execute(it)).andReturnS(Unit)
+		return with(model) { cancelTripUseCase.execute(it).bindProgress() }.andReturnS(Unit)
 	}
 }

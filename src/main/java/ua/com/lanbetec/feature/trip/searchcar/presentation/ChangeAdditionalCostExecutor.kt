@@ -9,5 +9,5 @@ internal class ChangeAdditionalCostExecutor(private val model: TripSearchCarView
 	/**
 	 * Runs the cost-change request under bindProgress and returns its Completable.
 	 */
-	override fun apply(it: ChangeAdditionalCostUseCase.Params): CompletableSource = model.bindProgress(model.changeAdditionalCostUseCase.execute(it))
+	override fun apply(it: ChangeAdditionalCostUseCase.Params): CompletableSource = with(model) { changeAdditionalCostUseCase.execute(it).bindProgress() }
 }

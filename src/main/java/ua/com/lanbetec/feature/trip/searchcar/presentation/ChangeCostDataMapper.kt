@@ -16,8 +16,8 @@ internal object ChangeCostDataMapper : Function<Pair<CurrencyAmount, TripParams>
 		val tripParams = it.second
 		ChangeCostData(
 				baseCost = baseCost.amount,
-				providerCost = tripParams.additionalCost,
-				currencySymbol = baseCost.symbol
+				additionalCost = tripParams.additionalCost.toFloat(),
+				symbol = baseCost.symbol
 		)
 	}
 }

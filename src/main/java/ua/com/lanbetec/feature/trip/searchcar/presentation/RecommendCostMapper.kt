@@ -12,7 +12,7 @@ internal class RecommendCostMapper(private val model: TripSearchCarViewModel) : 
 	 */
 	override fun apply(it: RecommendCost): ChangeCostData = ChangeCostData(
 			baseCost = it.baseCost,
-			providerCost = it.additionalCost,
-			currencySymbol = model.baseCost.symbol
+			additionalCost = it.additionalCost,
+			symbol = model.baseCost.symbol
 	)
 }

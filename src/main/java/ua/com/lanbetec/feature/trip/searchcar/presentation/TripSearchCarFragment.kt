@@ -123,7 +123,7 @@ class TripSearchCarFragment : NavigationViewModelFragment<TripSearchCarViewModel
 
         searchTimerValue.observe {
             viewBinding.tvTimerValue.text = it.formatTimer()
-            viewBinding.cpbTimer.progress = it
+            viewBinding.cpbTimer.progress = it.toFloat()
         }
 
         canGoStartMenu.observe {
@@ -233,7 +233,7 @@ class TripSearchCarFragment : NavigationViewModelFragment<TripSearchCarViewModel
         }
 
         dialogRecommendCost.bindTo { data, dc ->
-            TripSearchCarAnalyticEvent.ShowRecommendedPrice.trackEvent()
+            trackEvent(TripSearchCarAnalyticEvent.ShowRecommendedPrice)
 
             AcceptRecommendCostDialog(
                 requireContext(),
@@ -323,7 +323,7 @@ class TripSearchCarFragment : NavigationViewModelFragment<TripSearchCarViewModel
             is SearchState.Standby -> {
                 // The timer's maximum is set when Standby arrives, so later searchTimerValue
                 // updates fill the progress bar against that maximum.
-                viewBinding.cpbTimer.setProgressMax(state.timerMaxValue)
+                viewBinding.cpbTimer.progressMax = state.timerMaxValue.toFloat()
                 viewBinding.tvSearchStatus.text =
                     getString(R.string.trip_search_car_status_standby)
             }

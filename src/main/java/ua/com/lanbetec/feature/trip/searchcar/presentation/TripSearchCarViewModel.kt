@@ -29,14 +29,12 @@ import ua.com.lanbetec.core.domain.entity.trip.carStandByMaxTime
 import ua.com.lanbetec.core.domain.entity.trip.totalCost
 import ua.com.lanbetec.core.domain.entity.trip.tripRoute
 import ua.com.lanbetec.core.domain.exception.ProviderUnavailableException
-import ua.com.lanbetec.core.domain.exception.UserInBlackListException
 import ua.com.lanbetec.core.domain.interactor.trip.CancelTripUseCase
 import ua.com.lanbetec.core.presentation.viewmodel.SavedStateViewModel
 import ua.com.lanbetec.core.presentation.viewmodel.SavedStateViewModel.SavedStateDelegate
 import ua.com.lanbetec.core.view.dialog.canceltrip.CancelTripReason
 import ua.com.lanbetec.feature.trip.searchcar.analytics.TripSearchCarAnalyticEvent
 import ua.com.lanbetec.feature.trip.searchcar.api.TripSearchType
-import ua.com.lanbetec.feature.trip.searchcar.domain.exception.CreateTripException
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.ChangeAdditionalCostUseCase
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.CreateTripOrderUseCase
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.GetRecommendCostUseCase
@@ -44,7 +42,7 @@ import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.GetTripStatusUse
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.SyncTripStatusUseCase
 import ua.com.lanbetec.feature.trip.searchcar.domain.interactor.execute
 
-internal class TripSearchCarViewModel(
+class TripSearchCarViewModel(
     initialSearchType: TripSearchType,
     savedStateHandle: SavedStateHandle,
     private val createTripOrderUseCase: CreateTripOrderUseCase,
@@ -55,7 +53,7 @@ internal class TripSearchCarViewModel(
     internal val cancelTripUseCase: CancelTripUseCase
 ) : SavedStateViewModel(savedStateHandle) {
 
-    private val internalEventCancelSearch = eventNone()
+    internal val internalEventCancelSearch = eventNone()
 
     /**
      * These values are kept in saved state, so they survive process recreation and drive
@@ -101,7 +99,7 @@ internal class TripSearchCarViewModel(
 
     val actionOnBackPressed = actionNone()
 
-    private val startNewSearchCar by invocable<Unit> {
+    internal val startNewSearchCar by invocable<Unit> {
         createTripOrderUseCase.execute(
             baseCost.amount,
             provider.id,
@@ -114,36 +112,24 @@ internal class TripSearchCarViewModel(
                 setValueIfChanged(searchState, SearchState.None)
             }
             .applyErrorConsumer(
-                consumeError<UserInBlackListException.InProvider> {
-                    call(eventGoToBlockedByProvider, provider)
-                },
-                consumeError<UserInBlackListException.InLanbetec> {
-                    call(eventGoToBlockedByLanbetec, Optional(it.untilAt))
-                },
-                consumeError<CreateTripException.InProgress> {
-                    call(eventCarSearchInProgress)
-                },
+                consumeError(BlackListInProviderHandler(this)),
+                consumeError(BlackListInLanbetecHandler(this)),
+                consumeError(CarSearchInProgressHandler(this)),
+                consumeError(CostChangedByProviderHandler(this)),
                 consumeError<ProviderUnavailableException> {
                     call(eventGoToChangeProvider)
                 }
-            ).doOnSuccess {
-                // The id is stored before watching starts, so cancel and state restore can find
-                // the trip.
-                currentTripId = it.id
-                watchForSearch(it.id)
-            }.ignoreElement()
+            ).doOnSuccess(TripStartedConsumer(this))
+            .ignoreElement()
     }
 
     internal val onCostChangedByProvider by invocable { data: CompareCostResult ->
         dialogCostChangedByProvider.showForResult(
             CurrencyAmount(data.totalCost, baseCost.symbol)
         ).filter { it == DialogResult.Positive }
-            .doOnSuccess {
-                // The provider's new base is adopted only on a positive answer. Otherwise the old
-                // base and total stay.
-                baseCost = CurrencyAmount(data.baseCost, baseCost.symbol)
-                touchTotalCost()
-            }
+            // The provider's new costs are adopted and the order is placed again only on a
+            // positive answer. Otherwise the old base and total stay.
+            .doOnSuccess(CostChangeAcceptedConsumer(this, data))
             .ignoreElement()
     }
 
@@ -180,7 +166,7 @@ internal class TripSearchCarViewModel(
         val symbol: String
     )
 
-    private data class SearchTimerData(
+    data class SearchTimerData(
         val currentValue: Long,
         val maxValue: Long
     )
@@ -193,9 +179,8 @@ internal class TripSearchCarViewModel(
     private val startSearchTimer by invocable { timerData: SearchTimerData ->
         Observable.intervalRange(
             1L, timerData.currentValue, 0L, 1L, TimeUnit.SECONDS
-        ).doOnSubscribe {
-            setValueIfChanged(searchTimerValue, timerData.currentValue)
-        }.map { timerData.currentValue - it }
+        ).doOnSubscribe(StandbyTimerStarter(this, timerData))
+            .map { timerData.currentValue - it }
             .doOnNext(searchTimerValue.consumer)
             .doOnComplete {
                 setValueIfChanged(searchState, SearchState.StandbyTimesUp)
@@ -212,28 +197,24 @@ internal class TripSearchCarViewModel(
                 }
             }
             .filter { it }
-            .map { additionalCost.toInt() - tripParams.additionalCost }
-            .flatMapCompletable { changeAdditionalCostUseCase.execute(it).bindProgress() }
+            .map(ChangeCostParamsMapper(this, additionalCost))
+            .flatMapCompletable(ChangeAdditionalCostExecutor(this))
             .doOnComplete {
                 tripParams = tripParams.copy(additionalCost = additionalCost.toInt())
                 touchTotalCost()
             }.untilOn(internalEventCancelSearch)
     }
 
-    internal val fetchRecommendCost by invocable { toAdditionalCost: Int ->
-        getRecommendCostUseCase.execute(toAdditionalCost)
-            .map { it.totalCost - baseCost.amount }
-            .flatMap { recommendCost ->
-                dialogRecommendCost.showForResult(
-                    ChangeCostData(baseCost.amount, recommendCost.toFloat(), baseCost.symbol)
-                )
-            }.doOnSuccess { analyticsManager.trackEvent(TripSearchCarAnalyticEvent.RecommendAction) }
+    internal val fetchRecommendCost by invocable { tripId: Int ->
+        getRecommendCostUseCase.execute(tripId)
+            .map(RecommendCostMapper(this))
+            .flatMap { dialogRecommendCost.showForResult(it) }
+            .doOnSuccess(FetchRecommendCostTracker(this))
             .ofType(AcceptRecommendResult.Accept::class.java)
-            .doOnSuccess {
-                // Accepting goes through changeAdditionalCost, so its rule of only changing the
-                // cost while searching still applies.
-                changeAdditionalCost(it.recommendCost.toFloat())
-            }.untilOn(internalEventCancelSearch)
+            // Accepting goes through changeAdditionalCost, so its rule of only changing the
+            // cost while searching still applies.
+            .doOnSuccess(AcceptedRecommendCostConsumer(this))
+            .untilOn(internalEventCancelSearch)
             .ignoreElement()
     }
 
@@ -241,14 +222,10 @@ internal class TripSearchCarViewModel(
         Completable.defer {
             syncTripStatusUseCase.execute(tripId).bindProgress()
         }.andThen(dialogCancelSearch.showForResult(Unit))
-            .doOnSuccess {
-                analyticsManager.trackEvent(TripSearchCarAnalyticEvent.CancelSearch)
-            }.map { reason -> tripId to reason }
-            .flatMapSingle { (id, reason) -> cancelTripUseCase.execute(id, reason).bindProgress() }
-            .doOnSuccess {
-                call(internalEventCancelSearch)
-                setValueIfChanged(searchState, SearchState.None)
-            }
+            .doOnSuccess(CancelReasonTracker(this))
+            .map(CancelParamsMapper(tripId))
+            .flatMapSingle(CancelTripExecutor(this))
+            .doOnSuccess(CancelSearchCompleted(this))
             .ignoreElement()
     }
 
@@ -270,22 +247,10 @@ internal class TripSearchCarViewModel(
             action.doOnNext(eventGoToStartMenu.consumer)
         }
         actionChangeProviderClick bind { action ->
-            // This chain is not part of the returned stream
-            action.doOnNext {
-                analyticsManager.trackEvent(TripSearchCarAnalyticEvent.ChangeProvider)
-            }
             action.doOnNext(eventGoToChangeProvider.consumer)
         }
         actionChangeCostClick bind { action ->
-            action.switchMapMaybe {
-                dialogChangeCost.showForResult(
-                    ChangeCostData(
-                        baseCost = baseCost.amount,
-                        additionalCost = (tripParams.additionalCost).toFloat(),
-                        symbol = baseCost.symbol
-                    )
-                ).doOnSuccess { changeAdditionalCost(it) }
-            }
+            action.switchMapMaybe(ChangeCostFlow(this@TripSearchCarViewModel))
         }
         actionCancelSearchClick bind { action ->
             action.filter {
@@ -303,14 +268,7 @@ internal class TripSearchCarViewModel(
             }
         }
         actionOnBackPressed bind { action ->
-            action.doOnNext {
-                // While searching, back exits the app instead of leaving the screen.
-                if (isSearching.value == true) {
-                    call(eventExitApp)
-                } else {
-                    call(eventGoBack)
-                }
-            }
+            action.doOnNext(BackPressedHandler(this@TripSearchCarViewModel))
         }
         actionOnStart bind {
             // Only the first start resolves startup. Later starts resume through startedState in

@@ -3,7 +3,7 @@ package ua.com.lanbetec.feature.trip.searchcar.presentation
 import io.reactivex.rxjava3.functions.Consumer
 
 import ua.com.lanbetec.core.domain.entity.trip.TripInfo
-import ua.com.lanbetec.core.domain.entity.trip.getCanChangeCost
+import ua.com.lanbetec.core.domain.entity.trip.canChangeCost
 
 class TripStartedConsumer(
         private val viewModel: TripSearchCarViewModel
@@ -16,7 +16,7 @@ class TripStartedConsumer(
             // costs.
             baseCost = baseCost.copy(tripInfo.baseCost)
             tripParams = tripParams.copy(additionalCost = tripInfo.params.additionalCost)
-            canChangeCost.setValue(tripInfo.getCanChangeCost())
+            canChangeCost.setValue(tripInfo.canChangeCost)
             touchTotalCost()
             // The fetch and the watch both use the new trip id.
             fetchRecommendCost(tripInfo.id)

@@ -22,7 +22,7 @@ import ua.com.lanbetec.feature.trip.vote.domain.interactor.SendVoteUseCase
 import ua.com.lanbetec.feature.trip.vote.domain.interactor.UpdateVoteUseCase
 import ua.com.lanbetec.shared.user.profile.domain.interactor.GetUserInfoUseCase
 
-class TripVoteViewModel(
+internal class TripVoteViewModel(
     savedStateHandle: SavedStateHandle,
     private val tripId: Int,
     private val voteId: Int?,
@@ -39,7 +39,7 @@ class TripVoteViewModel(
 
     val enableSendVote: State<Boolean> = state(false)
 
-    val inputName: InputControl by SavedStateDelegate.inputControl(isFocused = false)
+    val inputName: InputControl by SavedStateDelegate.inputControl()
     val inputMessage: InputControl by SavedStateDelegate.inputControl()
     val rating: RatingControl by SavedStateDelegate.ratingControl()
 
@@ -48,7 +48,7 @@ class TripVoteViewModel(
 
     val eventGoBackWithSuccess: Event<Unit> = eventNone()
 
-    private val fetchUserInfo by invocable {
+    private val fetchUserInfo by invocable<Unit> {
         getUserInfoUseCase.execute()
             .bindProgress()
             .doOnSuccess { userInfo ->
@@ -68,7 +68,7 @@ class TripVoteViewModel(
             .ignoreElement()
     }
 
-    private val sendVote by invocable {
+    private val sendVote by invocable<Unit> {
         // A known voteId updates that vote. Otherwise a new one is sent. The rating is rounded
         // (3.5 becomes 4, null becomes 0), and an empty comment is sent as null.
         val observable = if (voteId != null) {
@@ -77,9 +77,9 @@ class TripVoteViewModel(
                     tripId = tripId,
                     voteId = voteId,
                     rating = rating.value.value?.roundToInt() ?: 0,
-                    comment = inputMessage.value.value
+                    message = inputMessage.value.value
                         ?.takeIf { it.isNotEmpty() },
-                    name = if (needSetName.value == true) inputName.value.value else null
+                    updateUserName = if (needSetName.value == true) inputName.value.value else null
                 )
             ).bindProgress()
                 .doOnComplete { eventGoBackWithSuccess.call() }
@@ -88,9 +88,9 @@ class TripVoteViewModel(
                 SendVoteUseCase.Params(
                     tripId = tripId,
                     rating = rating.value.value?.roundToInt() ?: 0,
-                    comment = inputMessage.value.value
+                    message = inputMessage.value.value
                         ?.takeIf { it.isNotEmpty() },
-                    name = if (needSetName.value == true) inputName.value.value else null
+                    updateUserName = if (needSetName.value == true) inputName.value.value else null
                 )
             ).bindProgress()
                 .doOnComplete { eventGoBackWithSuccess.call() }
