@@ -48,8 +48,9 @@ open class ChangeCostDialog(
             touchCostAmount()
 
             with(sbChangeCost) {
-                progress = additionalCost.toInt()
+                // max first, so a cost above the default max of 100 is not clamped
                 max = MAX_ADDED_COST
+                progress = additionalCost.toInt()
                 setOnSeekBarChangeListener(this@ChangeCostDialog)
             }
 
