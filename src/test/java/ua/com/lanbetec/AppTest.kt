@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import ua.com.lanbetec.presentation.screens.main.MainActivity
 import ua.com.lanbetec.stubserver.LanbetecStubServer
 
@@ -33,7 +32,6 @@ import ua.com.lanbetec.stubserver.LanbetecStubServer
  * [startApp] sets MainActivity up and waits until the splash has ended; [screen] tells what the content shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
 abstract class AppTest {
 
     lateinit var server: LanbetecStubServer
@@ -80,8 +78,8 @@ abstract class AppTest {
     /** The fragment in the navigation container. */
     val fragment: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.content)
 
-    /** What the content shows: the screen requested, while its feature stands by a PendingScreenFragment, else the fragment. */
-    val screen: Any? get() = fragment.let { (it as? PendingScreenFragment)?.screen ?: it }
+    /** What the content shows. */
+    val screen: Any? get() = fragment
 
     /** Waits until the content shows [expected] (a screen or a fragment class). */
     fun awaitScreen(expected: Any) = waitUntil { screen == expected || (expected as? Class<*>)?.isInstance(screen) == true }

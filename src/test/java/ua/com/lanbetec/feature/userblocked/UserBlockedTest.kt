@@ -13,14 +13,12 @@ import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
 import ua.com.lanbetec.core.formatting.formatVoteTime
 import ua.com.lanbetec.feature.userblocked.api.UserBlockedScreen
-import ua.com.lanbetec.feature.userprofile.loadFeatures
 
 /** The blocked screens as trip creation opens them (its router call). */
 class UserBlockedTest : AppTest() {
 
     @Before
     fun signInAndLoad() {
-        loadFeatures()
         signIn("+380501234567")
     }
 
