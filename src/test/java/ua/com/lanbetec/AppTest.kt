@@ -2,6 +2,7 @@ package ua.com.lanbetec
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import ua.com.lanbetec.core.domain.provider.NetworkStateProvider
 import ua.com.lanbetec.presentation.screens.main.MainActivity
 import ua.com.lanbetec.stubserver.LanbetecStubServer
 
@@ -61,6 +63,10 @@ abstract class AppTest {
 
     /** Opens MainActivity with [intent] (the launcher's when null) and waits until the splash has ended. */
     fun startApp(intent: Intent? = null): MainActivity {
+        // On a phone the network callback hears of the connected network as it registers; here it is told.
+        koin<NetworkStateProvider>()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         waitUntil { activity.viewModel.isReady.value == true }
         return activity
@@ -93,10 +99,12 @@ abstract class AppTest {
      * Signs a user in through the server's API (SMS code, registerOrLogin), as the auth screens would, and stores the
      * token where the app keeps it. [options] sets user options (e.g. ENABLE_PAYMENT_CARD_FOR_TRIP). The user's id.
      */
+    lateinit var token: String
+
     fun signIn(phone: String = "+380501234567", acceptPolicy: Boolean = true, options: Map<String, Boolean> = emptyMap()): Int {
         val code = api("POST", "phones/send/code/test", null, """{"phone":"$phone"}""")["code"].asString
         val login = api("POST", "registerOrLogin", null, """{"phone":"$phone","confirmationCode":"$code"}""")
-        val token = login["accessToken"].asString
+        token = login["accessToken"].asString
         val id = login["user"].asJsonObject["id"].asInt
         if (acceptPolicy) api("PUT", "users/$id", token, """{"isPolicyAccepted":true}""")
         options.forEach { (name, value) -> api("PUT", "users/$id/option", token, """{"userOption":"$name","value":$value}""") }
@@ -105,14 +113,15 @@ abstract class AppTest {
         return id
     }
 
-    private fun api(method: String, path: String, token: String?, json: String): JsonObject {
+    /** Calls the server's API (JSON in and out) as the app would; [token] signs the call in. */
+    fun api(method: String, path: String, token: String?, json: String): JsonObject {
         val request = Request.Builder().url(server.apiUrl + path)
             .method(method, json.toRequestBody("application/json".toMediaType()))
             .apply { if (token != null) header("X-USER-AUTH-TOKEN", token) }.build()
         OkHttpClient().newCall(request).execute().use { response ->
             check(response.isSuccessful) { "$method $path: ${response.code}" }
             val body = response.body!!.string()
-            return if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
+            return JsonParser.parseString(body).takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
         }
     }
 }
