@@ -32,7 +32,8 @@ import ua.com.lanbetec.feature.trip.estimate.api.TripEstimateScreen
 import ua.com.lanbetec.feature.trip.history.api.TripHistoryScreen
 import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
 import ua.com.lanbetec.feature.trip.searchcar.api.TripSearchCarScreen
-import ua.com.lanbetec.feature.trip.start.api.TripStartScreen
+import ua.com.lanbetec.feature.trip.start.FeatureTripStartModule
+import ua.com.lanbetec.feature.searchaddress.FeatureSearchAddressModule
 import ua.com.lanbetec.feature.userprofile.api.UserProfileScreen
 import ua.com.lanbetec.features.FeatureLoader
 import ua.com.lanbetec.shared.user.profile.domain.interactor.GetUserInfoUseCase
@@ -59,9 +60,10 @@ class StartApplication : Application(), StringResourceProvider {
             )
         }
         get<FeatureLoader>(APP_DATA_LAYER).loadFeature(FeatureSettingsModule)
+            .loadFeature(FeatureTripStartModule).loadFeature(FeatureSearchAddressModule)
         get<ScreenRegistration>().registrate(
             listOf(
-                AuthScreen.EnterPhone::class, AuthScreen.AcceptPolicy::class, TripStartScreen::class,
+                AuthScreen.EnterPhone::class, AuthScreen.AcceptPolicy::class,
                 TripParamsScreen::class, TripEstimateScreen::class, TripSearchCarScreen::class, UserProfileScreen::class,
                 TripHistoryScreen::class, NotificationHistoryScreen::class, PaymentCardsScreen::class,
                 TechnicalWorkScreen::class

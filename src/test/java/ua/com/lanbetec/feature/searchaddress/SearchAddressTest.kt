@@ -1,0 +1,80 @@
+package ua.com.lanbetec.feature.searchaddress
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import ua.com.lanbetec.AppTest
+import ua.com.lanbetec.core.view.textview.IconTextView
+import ua.com.lanbetec.PendingScreenFragment
+import ua.com.lanbetec.feature.searchaddress.search.presentation.SearchAddressFragment
+import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
+import ua.com.lanbetec.feature.trip.start.presentation.TripStartFragment
+import ua.com.lanbetec.feature.trip.start.R as StartR
+
+/** Address search opened from the trip start screen's cards, against the stub server's places. */
+class SearchAddressTest : AppTest() {
+
+    private val map: GoogleMap
+        get() = activity.javaClass.getDeclaredField("googleMap").apply { isAccessible = true }.get(activity) as GoogleMap
+
+    private val search: SearchAddressFragment?
+        get() = (fragment as? SearchAddressFlowFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<SearchAddressFragment>()?.firstOrNull()?.takeIf { it.view != null }
+
+    private val rows: List<View>
+        get() = search!!.requireView().findViewById<RecyclerView>(R.id.rvAddresses)!!.let { rv ->
+            (0 until rv.childCount).map { rv.getChildAt(it) }
+        }
+
+    private fun names() = rows.mapNotNull { it.findViewById<TextView>(R.id.tvAddressName)?.text?.toString() }
+
+    /** Opens the trip start screen with the pin on Khreshchatyk St 14 and taps the destination card. */
+    private fun openSearchTo() {
+        signIn()
+        startApp()
+        awaitScreen(TripStartFragment::class.java)
+        waitUntil { fragment?.view != null }
+        map.dragTo(LatLng(50.44772, 30.52195))
+        val start = fragment!!.requireView()
+        waitUntil { start.findViewById<IconTextView>(StartR.id.tvStartPoint)!!.text.isNotEmpty() }
+        start.findViewById<View>(StartR.id.cvEndPoint)!!.performClick()
+        waitUntil { search != null }
+    }
+
+    private fun type(query: String) {
+        search!!.requireView().findViewById<TextView>(R.id.etQuery)!!.text = query
+    }
+
+    @Test
+    fun `three letters search the server, the star saves a favourite that the empty query lists`() {
+        openSearchTo()
+        type("Volodymyrska")
+        waitUntil { names().contains("Volodymyrska St 22") }
+        rows.first { it.findViewById<TextView>(R.id.tvAddressName)?.text == "Volodymyrska St 22" }
+            .findViewById<View>(R.id.ivFavoriteAddress)!!.performClick()
+        type("")
+        waitUntil { names() == listOf("Volodymyrska St 22") }
+    }
+
+    @Test
+    fun `a search with no result shows the not-found row`() {
+        openSearchTo()
+        type("Nowhere at all")
+        waitUntil { rows.size == 1 && rows[0].findViewById<View>(R.id.tvAddressName) == null }
+    }
+
+    @Test
+    fun `an exact pick returns the address and opens trip params`() {
+        openSearchTo()
+        type("Volodymyrska")
+        waitUntil { names().contains("Volodymyrska St 22") }
+        rows.first { it.findViewById<TextView>(R.id.tvAddressName)?.text == "Volodymyrska St 22" }.performClick()
+        waitUntil { (screen as? TripParamsScreen) != null }
+        val route = (screen as TripParamsScreen).tripParams.route
+        assertEquals(listOf("Khreshchatyk St 14", "Volodymyrska St 22"), route.map { it.name })
+    }
+}
