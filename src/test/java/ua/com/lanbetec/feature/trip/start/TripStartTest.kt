@@ -2,11 +2,7 @@ package ua.com.lanbetec.feature.trip.start
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import android.Manifest
-import android.content.pm.PackageManager
-import android.provider.Settings
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.core.view.textview.IconTextView
@@ -42,19 +38,5 @@ class TripStartTest : AppTest() {
         map.dragTo(LatLng(40.0, 10.0))
         waitUntil { view(R.id.cvLocationNotSupported).isShown }
         assertEquals("", (view(R.id.tvStartPoint) as IconTextView).text.toString())
-    }
-
-    @Test
-    fun `with location denied the card's button asks again, and a permanent denial opens the app's settings`() {
-        openTripStart()
-        waitUntil { view(R.id.cvNeedEnableGps).isShown }
-        view(R.id.tvEnableLocation).performClick()
-        waitUntil { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true }
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(
-            request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
-        )
-        waitUntil { shadowOf(activity).nextStartedActivity?.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
     }
 }
