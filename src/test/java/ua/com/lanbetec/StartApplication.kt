@@ -27,10 +27,11 @@ import ua.com.lanbetec.di.navigationModule
 import ua.com.lanbetec.feature.auth.api.AuthScreen
 import ua.com.lanbetec.feature.payment.cards.api.PaymentCardsScreen
 import ua.com.lanbetec.feature.settings.FeatureSettingsModule
+import ua.com.lanbetec.feature.searchaddress.api.SearchAddressScreen
 import ua.com.lanbetec.feature.technicalwork.api.TechnicalWorkScreen
-import ua.com.lanbetec.feature.trip.estimate.api.TripEstimateScreen
+import ua.com.lanbetec.feature.trip.estimate.FeatureTripEstimateModule
 import ua.com.lanbetec.feature.trip.history.api.TripHistoryScreen
-import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
+import ua.com.lanbetec.feature.trip.params.FeatureTripParamsModule
 import ua.com.lanbetec.feature.trip.searchcar.api.TripSearchCarScreen
 import ua.com.lanbetec.feature.trip.start.api.TripStartScreen
 import ua.com.lanbetec.feature.userprofile.api.UserProfileScreen
@@ -59,10 +60,11 @@ class StartApplication : Application(), StringResourceProvider {
             )
         }
         get<FeatureLoader>(APP_DATA_LAYER).loadFeature(FeatureSettingsModule)
+            .loadFeature(FeatureTripParamsModule).loadFeature(FeatureTripEstimateModule)
         get<ScreenRegistration>().registrate(
             listOf(
                 AuthScreen.EnterPhone::class, AuthScreen.AcceptPolicy::class, TripStartScreen::class,
-                TripParamsScreen::class, TripEstimateScreen::class, TripSearchCarScreen::class, UserProfileScreen::class,
+                TripSearchCarScreen::class, SearchAddressScreen::class, UserProfileScreen::class,
                 TripHistoryScreen::class, NotificationHistoryScreen::class, PaymentCardsScreen::class,
                 TechnicalWorkScreen::class
             ).map { it with PendingScreenFragment }
