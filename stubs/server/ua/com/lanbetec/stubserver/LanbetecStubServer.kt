@@ -61,6 +61,21 @@ class LanbetecStubServer(
         return false
     }
 
+    /** Added to every provider's fare from now on, as when a provider changes its prices. */
+    var priceRise: Double
+        get() = synchronized(backend) { backend.trips.priceRise }
+        set(value) = synchronized(backend) { backend.trips.priceRise = value }
+
+    /** When true, ordering a trip answers that the user's phone is in the taxi provider's black list. */
+    var blockedByProvider: Boolean
+        get() = synchronized(backend) { backend.trips.blockedByProvider }
+        set(value) = synchronized(backend) { backend.trips.blockedByProvider = value }
+
+    /** While set, ordering a trip answers that the user is in the service's black list until this time. */
+    var blockedUntil: OffsetDateTime?
+        get() = synchronized(backend) { backend.trips.blockedUntil }
+        set(value) = synchronized(backend) { backend.trips.blockedUntil = value }
+
     fun start(port: Int = 0): LanbetecStubServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = backend.dispatch(request)

@@ -70,6 +70,9 @@ internal class TripRec(val id: Int, val userId: Int, val provider: Provider, val
 
 internal class Trips(private val backend: Backend, private val places: Places, private val stageMillis: Long) {
     private val all = mutableListOf<TripRec>()
+    var priceRise = 0.0
+    var blockedByProvider = false
+    var blockedUntil: OffsetDateTime? = null
     private var nextNotificationId = 1
 
     fun of(user: UserRec) = all.filter { it.userId == user.id }
@@ -108,7 +111,7 @@ internal class Trips(private val backend: Backend, private val places: Places, p
     private fun cost(provider: Provider, params: JsonObject, points: List<Pair<Double, Double>>): Double {
         val factor = carTypes.getValue(params.get("carType")?.asString ?: "standart").first
         val options = params.getAsJsonArray("options")?.size() ?: 0
-        return ((provider.baseFare + provider.perKm * lengthKm(points) * 1.3) * factor + 15 * options).roundToInt().toDouble()
+        return ((provider.baseFare + provider.perKm * lengthKm(points) * 1.3) * factor + 15 * options + priceRise).roundToInt().toDouble()
     }
 
     private fun Provider.json(): Map<String, Any?> {
@@ -231,6 +234,8 @@ internal class Trips(private val backend: Backend, private val places: Places, p
             val provider = providers.find { it.id == c.body.get("taxiProviderId")?.asInt } ?: invalid("taxiProviderId", "unknown_provider", "Unknown taxi provider.")
             val points = validate(params, c.me)
             if (of(c.me).any { it.status == CAR_SEARCH }) invalid("", "car_search_for_trip_in_progress", "A car is already being searched for you.")
+            if (blockedByProvider) invalid("", "phone_in_taxi_provider_blacklist", "${provider.name} has blocked your phone.")
+            blockedUntil?.let { invalid("", "user_in_black_list", "You are blocked.", data = mapOf("untilAt" to it.json())) }
             val trip = TripRec((all.maxOfOrNull { it.id } ?: 0) + 1, c.me.id, provider, params, cost(provider, params, points))
             val reservedAt = params.get("reservedAt")?.takeUnless { it.isJsonNull }?.let { parseDate(it.asString) }
             if (reservedAt != null && reservedAt.isAfter(now().plusMinutes(20))) trip.status = PRE_ORDER else trip.startSearchingCarAt = now()

@@ -1,0 +1,193 @@
+package ua.com.lanbetec.feature.trip
+
+import android.app.Dialog
+import android.view.View
+import android.widget.SeekBar
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import java.time.OffsetDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.shadows.ShadowDialog
+import ua.com.lanbetec.AppTest
+import ua.com.lanbetec.PendingScreenFragment
+import ua.com.lanbetec.R
+import ua.com.lanbetec.core.domain.entity.location.Coordinates
+import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
+import ua.com.lanbetec.core.domain.entity.trip.TripParams
+import ua.com.lanbetec.core.domain.entity.trip.costAmount
+import ua.com.lanbetec.core.domain.repository.TripRepository
+import ua.com.lanbetec.core.navigation.ScreenRegistration
+import ua.com.lanbetec.core.navigation.with
+import ua.com.lanbetec.core.presentation.common.RouterProvider
+import ua.com.lanbetec.di.APP_DATA_LAYER
+import ua.com.lanbetec.feature.trip.active.FeatureTripActiveModule
+import ua.com.lanbetec.feature.trip.active.presentation.TripActiveFragment
+import ua.com.lanbetec.feature.trip.searchcar.FeatureTripSearchCarModule
+import ua.com.lanbetec.feature.trip.searchcar.api.TripSearchCarScreen
+import ua.com.lanbetec.feature.trip.searchcar.presentation.SearchState
+import ua.com.lanbetec.feature.trip.searchcar.presentation.TripSearchCarFragment
+import ua.com.lanbetec.feature.trip.start.api.TripStartScreen
+import ua.com.lanbetec.feature.trip.vote.FeatureTripVoteModule
+import ua.com.lanbetec.feature.trip.vote.api.TripVoteScreen
+import ua.com.lanbetec.feature.userblocked.api.UserBlockedScreen
+import ua.com.lanbetec.features.FeatureLoader
+import ua.com.lanbetec.shared.user.profile.domain.interactor.SaveUserProfileUseCase
+
+/** Car search, the active trip and the vote, from the app's start against the stub server. */
+class TripSearchCarTest : AppTest() {
+
+    private val params = TripParams(
+        route = listOf(
+            PlaceInfo("Khreshchatyk St 14", "Kyiv", Coordinates(50.44772, 30.52195)),
+            PlaceInfo("Volodymyrska St 22", "Kyiv", Coordinates(50.45209, 30.51512))
+        ),
+        userPhone = "+380501234567"
+    )
+
+    @Before
+    fun loadFeatures() {
+        // Until the test application loads them as LanbetecApplication does
+        GlobalContext.get().get<FeatureLoader>(APP_DATA_LAYER).loadFeature(FeatureTripSearchCarModule)
+            .loadFeature(FeatureTripActiveModule).loadFeature(FeatureTripVoteModule)
+        loadKoinModules(module { factory { SaveUserProfileUseCase(get(), get()) } })
+        GlobalContext.get().get<ScreenRegistration>().registrate(
+            listOf(UserBlockedScreen.ByProvider::class, UserBlockedScreen.ByLanbetec::class).map { it with PendingScreenFragment }
+        )
+    }
+
+    private val router get() = (activity as RouterProvider).router
+    private val searchCar get() = fragment as TripSearchCarFragment
+    private val tripId get() = searchCar.viewModel.currentTripId!!
+
+    /** Opens the search as the offers screen does when an offer is ordered. */
+    private fun order() {
+        signIn()
+        startApp()
+        val offer = koin<TripRepository>().estimateTrip(params).blockingGet().first()
+        router.navigateTo(TripSearchCarScreen.newSearch(params, offer.taxiProvider, offer.costAmount))
+    }
+
+    /** Waits until the ordered trip is searched for and declines the recommended cost offered. */
+    private fun awaitSearching() {
+        awaitScreen(TripSearchCarFragment::class.java)
+        waitUntil { searchCar.viewModel.currentTripId != null && searchCar.viewModel.searchState.value is SearchState.Standby }
+        assertTrue(server.awaitSubscription("trip.state_changed_$tripId"))
+        waitDialog { it.requireViewById<View>(R.id.btnCancelChangeCost).isVisible }.requireViewById<View>(R.id.btnCancelChangeCost).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+    }
+
+    private fun dialog(): Dialog = waitDialog { true }
+
+    private fun waitDialog(test: (Dialog) -> Boolean): Dialog {
+        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && test(it) } == true }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun orderedTripIsFoundBecomesActiveWithItsCarMovingAndEnds() {
+        order()
+        awaitSearching()
+        assertTrue(searchCar.viewModel.isSearching.value == true)
+        with(searchCar.viewBinding) {
+            assertTrue(gTimer.isVisible)
+            assertEquals(180f, cpbTimer.progressMax)
+        }
+        val id = tripId
+        server.advanceTrip(id)
+        awaitScreen(TripActiveFragment::class.java)
+        val active = fragment as TripActiveFragment
+        waitUntil { active.viewBinding.tvCarModel.text == "Skoda Octavia" }
+        assertTrue(server.awaitSubscription("trip.car_location_$id"))
+        server.advanceTrip(id)
+        waitUntil { active.viewModel.carLocation.value != null }
+        assertEquals(50.44772, active.viewModel.carLocation.value!!.lat, 1e-6)
+        server.advanceTrip(id)
+        awaitScreen(TripStartScreen)
+    }
+
+    @Test
+    fun costChangedByProviderIsAcceptedAndOrderedAgain() {
+        signIn()
+        startApp()
+        val offer = koin<TripRepository>().estimateTrip(params).blockingGet().first()
+        server.priceRise = 20.0
+        router.navigateTo(TripSearchCarScreen.newSearch(params, offer.taxiProvider, offer.costAmount))
+        awaitScreen(TripSearchCarFragment::class.java)
+        waitDialog { it.findViewById<View>(R.id.btnDialogPositive) != null }.requireViewById<View>(R.id.btnDialogPositive).performClick()
+        awaitSearching()
+        assertEquals(offer.cost + 20, searchCar.viewModel.totalCost.value!!.amount, 0.5f)
+    }
+
+    @Test
+    fun searchIsCancelledWithAReasonAndStartedAgain() {
+        order()
+        awaitSearching()
+        val id = tripId
+        searchCar.viewBinding.btnCancelSearch.performClick()
+        val cancel = dialog()
+        val reasons = cancel.requireViewById<RecyclerView>(R.id.rvReasons)
+        reasons.measure(0, 0)
+        reasons.layout(0, 0, 1000, 2000)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cancel.requireViewById<View>(R.id.btnApplyCancel).performClick()
+        waitUntil { searchCar.viewModel.searchState.value == SearchState.None }
+        assertTrue(searchCar.viewBinding.btnStartSearch.isVisible)
+        searchCar.viewBinding.btnStartSearch.performClick()
+        waitUntil { searchCar.viewModel.currentTripId.let { it != null && it != id } }
+    }
+
+    @Test
+    fun priceIsRaisedForTheTrip() {
+        order()
+        awaitSearching()
+        searchCar.viewBinding.btnChangeCost.performClick()
+        val change = dialog()
+        val seekBar = change.requireViewById<SeekBar>(R.id.sbChangeCost)
+        assertEquals(500, seekBar.max)
+        repeat(2) { change.requireViewById<View>(R.id.btnIncCost).performClick() }
+        change.requireViewById<View>(R.id.btnApplyChangeCost).performClick()
+        waitUntil { searchCar.viewModel.tripParams.additionalCost == 10 }
+        val trip = koin<TripRepository>().getTripInfo(tripId).blockingGet()
+        assertEquals(10, trip.params.additionalCost)
+    }
+
+    @Test
+    fun userBlockedByTheProviderOrTheServiceSeesTheBlockedScreen() {
+        server.blockedByProvider = true
+        order()
+        waitUntil { (screen as? UserBlockedScreen.ByProvider)?.providerPhone == "+380441110001" }
+        server.blockedByProvider = false
+        server.blockedUntil = OffsetDateTime.now().plusDays(1)
+        val offer = koin<TripRepository>().estimateTrip(params).blockingGet().first()
+        router.navigateTo(TripSearchCarScreen.newSearch(params, offer.taxiProvider, offer.costAmount))
+        waitUntil { (screen as? UserBlockedScreen.ByLanbetec)?.untilAt != null }
+    }
+
+    @Test
+    fun finishedTripIsVotedWithANameAndTheVoteUpdated() {
+        order()
+        awaitSearching()
+        val id = tripId
+        repeat(3) { server.advanceTrip(id) }
+        awaitScreen(TripStartScreen)
+        router.navigateTo(TripVoteScreen(id, null, null, null, "test"))
+        waitUntil { fragment?.javaClass?.simpleName == "TripVoteFragment" && fragment!!.view != null }
+        val vote = fragment!!.requireView()
+        waitUntil { vote.requireViewById<View>(R.id.tilName).isEnabled }
+        vote.requireViewById<android.widget.RatingBar>(R.id.rbTripVote).let { it.onRatingBarChangeListener.onRatingChanged(it, 4f, true) }
+        vote.requireViewById<android.widget.EditText>(R.id.etTripVoteMessage).setText("Fine")
+        (vote.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilName)).editText!!.setText("Ann")
+        waitUntil { vote.requireViewById<View>(R.id.btnSendTripVote).isEnabled }
+        vote.requireViewById<View>(R.id.btnSendTripVote).performClick()
+        awaitScreen(TripStartScreen)
+        val voted = koin<TripRepository>().getTripInfo(id).blockingGet()
+        assertEquals("4", voted.vote!!.value)
+        assertEquals("Fine", voted.vote!!.comment)
+    }
+}
