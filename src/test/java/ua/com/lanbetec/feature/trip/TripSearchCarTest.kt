@@ -77,16 +77,18 @@ class TripSearchCarTest : AppTest() {
     private fun awaitSearching() {
         awaitScreen(TripSearchCarFragment::class.java)
         waitUntil { searchCar.viewModel.currentTripId != null && searchCar.viewModel.searchState.value is SearchState.Standby }
-        assertTrue(server.awaitSubscription("trip.state_changed_$tripId"))
-        waitDialog { it.requireViewById<View>(R.id.btnCancelChangeCost).isVisible }.requireViewById<View>(R.id.btnCancelChangeCost).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+        waitUntil { server.awaitSubscription("trip.state_changed_$tripId", 50) }
+        val recommended = waitDialog { it.findViewById<View>(R.id.btnCancelChangeCost)?.isVisible == true }
+        recommended.requireViewById<View>(R.id.btnCancelChangeCost).performClick()
+        waitUntil { !recommended.isShowing }
     }
 
     private fun dialog(): Dialog = waitDialog { true }
 
     private fun waitDialog(test: (Dialog) -> Boolean): Dialog {
-        waitUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && test(it) } == true }
-        return ShadowDialog.getLatestDialog()
+        var found: Dialog? = null
+        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }; found != null }
+        return found!!
     }
 
     @Test
@@ -103,7 +105,7 @@ class TripSearchCarTest : AppTest() {
         awaitScreen(TripActiveFragment::class.java)
         val active = fragment as TripActiveFragment
         waitUntil { active.viewBinding.tvCarModel.text == "Skoda Octavia" }
-        assertTrue(server.awaitSubscription("trip.car_location_$id"))
+        waitUntil { server.awaitSubscription("trip.car_location_$id", 50) }
         server.advanceTrip(id)
         waitUntil { active.viewModel.carLocation.value != null }
         assertEquals(50.44772, active.viewModel.carLocation.value!!.lat, 1e-6)
