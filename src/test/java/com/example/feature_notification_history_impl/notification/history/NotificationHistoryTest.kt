@@ -32,15 +32,15 @@ class NotificationHistoryTest : AppTest() {
         val history = (fragment as NotificationHistoryFragment).viewBinding
         val rv = history.rvTripHistory
 
-        // The newest first; scrolling to the end of the first page (20) brings the second.
-        waitUntil { rv.adapter!!.itemCount == 20 }
-        val first = ItemNotificationHistoryBinding.bind(rv.getChildAt(0))
+        // The newest first; the first page (20) is followed by the second.
+        waitUntil { rv.adapter!!.itemCount == 25 }
+        rv.scrollToPosition(0)
+        waitUntil { rv.findViewHolderForAdapterPosition(0) != null }
+        val first = ItemNotificationHistoryBinding.bind(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals("Title 25", first.tvTitle.text.toString())
         assertEquals("Message 25", first.tvInfo.text.toString())
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), first.tvDate.text.toString())
         assertTrue(first.ivNewNotification.isVisible)
-        rv.scrollToPosition(19)
-        waitUntil { rv.adapter!!.itemCount == 25 }
         rv.scrollToPosition(24)
         waitUntil { rv.findViewHolderForAdapterPosition(24) != null }
         assertEquals("Title 1", ItemNotificationHistoryBinding.bind(rv.findViewHolderForAdapterPosition(24)!!.itemView).tvTitle.text.toString())

@@ -22,7 +22,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
+import org.koin.core.context.GlobalContext
 import ua.com.lanbetec.core.data.holder.AuthDataHolder
+import ua.com.lanbetec.core.data.DATA_LAYER
 import ua.com.lanbetec.feature.payment.cards.databinding.ItemPaymentCardBinding
 import ua.com.lanbetec.feature.payment.cards.presentation.PaymentCardsFragment
 import ua.com.lanbetec.feature.payment.presentation.PaymentFragment
@@ -36,7 +38,7 @@ class PaymentCardsTest : AppTest() {
     private val shown get() = fragment?.childFragmentManager?.fragments?.lastOrNull()
     private val cards get() = shown as? PaymentCardsFragment
     private fun rows() = cards!!.viewBinding.rvPaymentCards.let { rv -> (0 until rv.childCount).map { ItemPaymentCardBinding.bind(rv.getChildAt(it)) } }
-    private val currentCard get() = koin<AuthDataHolder>().cardId
+    private val currentCard get() = GlobalContext.get().get<AuthDataHolder>(DATA_LAYER).cardId
     private val serverCards get() = synchronized(server.backend) { server.backend.users.getValue(userId).cards.toList() }
 
     private fun card(id: Int, problematic: Boolean = false) = Card(id, "411111******${1000 + id}").also { it.problematic = problematic }
@@ -46,6 +48,8 @@ class PaymentCardsTest : AppTest() {
         userId = signIn(options = mapOf("ENABLE_PAYMENT_CARD_FOR_TRIP" to true))
         synchronized(server.backend) { server.backend.users.getValue(userId).cards += cards }
         startApp()
+        // Trip start asks this when it opens (it stands pending in the test start while out of the build).
+        activity.checkNeedShowPayment()
         val menuItem = activity.requireViewById<View>(R.id.tvMenuPaymentCards)
         waitUntil { menuItem.isVisible }
         menuItem.performClick()
