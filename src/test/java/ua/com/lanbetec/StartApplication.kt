@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.example.feature_notification_history_api.NotificationHistoryScreen
+import com.example.feature_notification_history_impl.notification.history.FeatureNotificationHistoryModule
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
@@ -25,7 +25,8 @@ import ua.com.lanbetec.di.coreModule
 import ua.com.lanbetec.di.dataModule
 import ua.com.lanbetec.di.navigationModule
 import ua.com.lanbetec.feature.auth.api.AuthScreen
-import ua.com.lanbetec.feature.payment.cards.api.PaymentCardsScreen
+import ua.com.lanbetec.feature.payment.FeaturePaymentModule
+import ua.com.lanbetec.feature.payment.cards.FeaturePaymentCardsModule
 import ua.com.lanbetec.feature.settings.FeatureSettingsModule
 import ua.com.lanbetec.feature.technicalwork.api.TechnicalWorkScreen
 import ua.com.lanbetec.feature.trip.estimate.api.TripEstimateScreen
@@ -59,11 +60,14 @@ class StartApplication : Application(), StringResourceProvider {
             )
         }
         get<FeatureLoader>(APP_DATA_LAYER).loadFeature(FeatureSettingsModule)
+            .loadFeature(FeatureNotificationHistoryModule)
+            .loadFeature(FeaturePaymentCardsModule)
+            .loadFeature(FeaturePaymentModule)
         get<ScreenRegistration>().registrate(
             listOf(
                 AuthScreen.EnterPhone::class, AuthScreen.AcceptPolicy::class, TripStartScreen::class,
                 TripParamsScreen::class, TripEstimateScreen::class, TripSearchCarScreen::class, UserProfileScreen::class,
-                TripHistoryScreen::class, NotificationHistoryScreen::class, PaymentCardsScreen::class,
+                TripHistoryScreen::class,
                 TechnicalWorkScreen::class
             ).map { it with PendingScreenFragment }
         )
