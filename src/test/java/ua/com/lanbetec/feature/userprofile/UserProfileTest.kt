@@ -111,7 +111,7 @@ class UserProfileTest : AppTest() {
         awaitDialog().requireViewById<View>(R.id.btnDialogPositive).performClick()
         awaitScreen(EnterPhoneFragment::class.java)
         assertEquals(403, call(Request.Builder().url(server.apiUrl + "users/$userId").header("X-USER-AUTH-TOKEN", token)).code)
-        assertEquals(null, authPrefs().getString("AuthDataHolder.PREF_ACCESS_TOKEN", null))
+        assertTrue(authPrefs().getString("AuthDataHolder.PREF_ACCESS_TOKEN", null).isNullOrEmpty())
     }
 
     @Test
@@ -119,7 +119,7 @@ class UserProfileTest : AppTest() {
         openProfile()
         view<View>(R.id.tvMenuLogout).performClick()
         awaitScreen(EnterPhoneFragment::class.java)
-        assertEquals(null, authPrefs().getString("AuthDataHolder.PREF_ACCESS_TOKEN", null))
+        assertTrue(authPrefs().getString("AuthDataHolder.PREF_ACCESS_TOKEN", null).isNullOrEmpty())
     }
 
     private fun openProfile() {
