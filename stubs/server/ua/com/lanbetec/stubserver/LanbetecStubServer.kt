@@ -53,6 +53,9 @@ class LanbetecStubServer(
         synchronized(backend) { backend.auth.codes.computeIfPresent(phone) { _, sent -> Auth.Code(sent.code, 0) } }
     }
 
+    /** The push token the device registered with PUT init/{initId}, null if it has not. */
+    fun deviceToken(initId: String): String? = synchronized(backend) { backend.auth.devices[initId] }
+
     /** Moves the trip to its next status and publishes the change, as the car's provider would. */
     fun advanceTrip(tripId: Int) = synchronized(backend) { backend.trips.advance(backend.trips.find(tripId)) }
 
