@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.facebook.internal.FacebookInitProvider
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ua.com.lanbetec.core.domain.provider.NetworkStateProvider
+import ua.com.lanbetec.core.navigation.AppScreen
+import ua.com.lanbetec.core.navigation.fragment.FeatureFragmentProvider
 import ua.com.lanbetec.presentation.screens.main.MainActivity
 import ua.com.lanbetec.stubserver.LanbetecStubServer
 
@@ -84,11 +87,14 @@ abstract class AppTest {
     /** The fragment in the navigation container. */
     val fragment: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.content)
 
-    /** What the content shows. */
-    val screen: Any? get() = fragment
+    /** What the content shows: the screen the fragment was opened with (its screen data), else the fragment. */
+    val screen: Any? get() = fragment?.let { it.arguments?.getParcelable<Parcelable>("${it.javaClass.name}.ARG_SCREEN_DATA") ?: it }
 
-    /** Waits until the content shows [expected] (a screen or a fragment class). */
-    fun awaitScreen(expected: Any) = waitUntil { screen == expected || (expected as? Class<*>)?.isInstance(screen) == true }
+    /** Waits until the content shows [expected]: a screen (one without data by its fragment) or a fragment class. */
+    fun awaitScreen(expected: Any) = waitUntil {
+        screen == expected || (expected as? Class<*>)?.isInstance(fragment) == true ||
+            (expected as? AppScreen.FragmentScreen.FeatureScreen)?.let { koin<FeatureFragmentProvider>().getFragment(it).javaClass.isInstance(screen) } == true
+    }
 
     /** A Koin instance of the running app. */
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()

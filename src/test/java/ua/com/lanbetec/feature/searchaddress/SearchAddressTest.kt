@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.core.view.textview.IconTextView
-import ua.com.lanbetec.PendingScreenFragment
 import ua.com.lanbetec.feature.searchaddress.search.presentation.SearchAddressFragment
 import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
 import ua.com.lanbetec.feature.trip.start.presentation.TripStartFragment

@@ -15,13 +15,11 @@ import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
 import ua.com.lanbetec.feature.technicalwork.presentation.TechnicalWorkFragment
 import ua.com.lanbetec.feature.trip.start.api.TripStartScreen
-import ua.com.lanbetec.feature.userprofile.loadFeatures
 
 class TechnicalWorkTest : AppTest() {
 
     @Before
     fun signInAndLoad() {
-        loadFeatures()
         signIn("+380501234567")
     }
 

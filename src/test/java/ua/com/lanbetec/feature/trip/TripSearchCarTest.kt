@@ -15,7 +15,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.AppTest
-import ua.com.lanbetec.PendingScreenFragment
 import ua.com.lanbetec.R
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
@@ -49,17 +48,6 @@ class TripSearchCarTest : AppTest() {
         ),
         userPhone = "+380501234567"
     )
-
-    @Before
-    fun loadFeatures() {
-        // Until the test application loads them as LanbetecApplication does
-        GlobalContext.get().get<FeatureLoader>(APP_DATA_LAYER).loadFeature(FeatureTripSearchCarModule)
-            .loadFeature(FeatureTripActiveModule).loadFeature(FeatureTripVoteModule)
-        loadKoinModules(module { factory { SaveUserProfileUseCase(get(), get()) } })
-        GlobalContext.get().get<ScreenRegistration>().registrate(
-            listOf(UserBlockedScreen.ByProvider::class, UserBlockedScreen.ByLanbetec::class).map { it with PendingScreenFragment }
-        )
-    }
 
     private val router get() = (activity as RouterProvider).router
     private val searchCar get() = fragment as TripSearchCarFragment

@@ -30,13 +30,6 @@ import ua.com.lanbetec.feature.userprofile.confirmphone.presentation.ConfirmPhon
 import ua.com.lanbetec.feature.userprofile.main.presentation.UserProfileFragment
 import ua.com.lanbetec.features.FeatureLoader
 
-/** What LanbetecApplication loads for these screens (the test start stands in for it). */
-internal fun loadFeatures() {
-    GlobalContext.get().get<FeatureLoader>(APP_DATA_LAYER).loadFeature(FeatureAuthModule)
-        .loadFeature(FeatureUserProfileModule).loadFeature(FeatureUserBlockedModule)
-        .loadFeature(FeatureTechnicalWorkModule)
-}
-
 /** Profile jobs from the drawer menu against the stub server. */
 class UserProfileTest : AppTest() {
 
@@ -44,7 +37,6 @@ class UserProfileTest : AppTest() {
 
     @Before
     fun signInAndLoad() {
-        loadFeatures()
         userId = signIn("+380501234567")
     }
 

@@ -11,6 +11,7 @@ import com.example.feature_notification_history_api.NotificationHistoryScreen
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -57,6 +58,16 @@ class MainActivityTest : AppTest() {
         startApp()
         val settings = koin<MainSettings>()
         assertEquals(settings.fcmToken.value, server.deviceToken(settings.initId.value.value.toString()))
+        awaitScreen(AuthScreen.EnterPhone)
+    }
+
+    @Test
+    fun `a re-created activity keeps its Cicerone and screen`() {
+        startApp()
+        awaitScreen(AuthScreen.EnterPhone)
+        val router = activity.router
+        controller.recreate()
+        assertSame(router, activity.router)
         awaitScreen(AuthScreen.EnterPhone)
     }
 
