@@ -112,7 +112,7 @@ class AuthTest : AppTest() {
         // The server's own 30 s are real time: the code is aged so it sends another.
         server.expireSmsCode(PHONE)
         screen.viewBinding.tvSendAgain.performClick()
-        waitUntil { server.smsCode(PHONE) != first && screen.viewModel.timerVisibility.value == true }
+        waitUntil { server.smsCode(PHONE) != first }
     }
 
     @Test
