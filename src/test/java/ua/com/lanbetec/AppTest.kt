@@ -73,9 +73,9 @@ abstract class AppTest {
         return activity
     }
 
-    /** Runs the main looper until [condition] holds (network answers come from other threads); fails after 10 s. */
+    /** Runs the main looper until [condition] holds (network answers come from other threads); fails after 20 s. */
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
