@@ -95,9 +95,11 @@ class PaymentCardsTest : AppTest() {
         val redirect = checkout(shadowOf(webView).lastLoadedUrl, "pay")
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(redirect))
 
-        waitUntil { cards?.viewBinding?.tvCardInfo?.isVisible == true && rows().size == 2 }
-        val cardId = serverCards.single().id
+        // The banner hides after 5 s: it is read as soon as it shows.
+        waitUntil { cards?.viewBinding?.tvCardInfo?.isVisible == true }
         assertEquals(app.getString(R.string.card_added), cards!!.viewBinding.tvCardInfo.text.toString())
+        waitUntil { rows().size == 2 }
+        val cardId = serverCards.single().id
         waitUntil { currentCard == cardId && rows()[1].checkBox.isChecked }
     }
 
