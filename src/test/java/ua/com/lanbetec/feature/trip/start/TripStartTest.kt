@@ -1,11 +1,32 @@
 package ua.com.lanbetec.feature.trip.start
 
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.Application
+import android.content.pm.PackageManager
+import android.location.Location
+import android.os.Looper
+import android.provider.Settings
+import android.view.MotionEvent
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.joda.time.DateTime
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import ua.com.lanbetec.AppTest
+import ua.com.lanbetec.core.domain.entity.location.Coordinates
+import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
+import ua.com.lanbetec.core.domain.entity.trip.TripParams
+import ua.com.lanbetec.core.domain.repository.TripRepository
 import ua.com.lanbetec.core.view.textview.IconTextView
+import ua.com.lanbetec.feature.settings.TempSettings
+import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
+import ua.com.lanbetec.feature.trip.searchcar.presentation.TripSearchCarFragment
 import ua.com.lanbetec.feature.trip.start.presentation.TripStartFragment
 
 /** Jobs of the trip start screen, from the app's start, signed in, against the stub server. */
@@ -38,5 +59,85 @@ class TripStartTest : AppTest() {
         map.dragTo(LatLng(40.0, 10.0))
         waitUntil { view(R.id.cvLocationNotSupported).isShown }
         assertEquals("", (view(R.id.tvStartPoint) as IconTextView).text.toString())
+    }
+
+    @Test
+    fun `with location denied the card's button asks again, and a permanent denial opens the app's settings`() {
+        // Notifications allowed already: the start's own request would hold the activity's one request at a time.
+        shadowOf(app as Application).grantPermissions(POST_NOTIFICATIONS)
+        openTripStart()
+        waitUntil { view(R.id.cvNeedEnableGps).isShown }
+        view(R.id.tvEnableLocation).performClick()
+        waitUntil { shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(ACCESS_FINE_LOCATION) == true }
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app as Application).denyPermissions(ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        waitUntil { shadowOf(activity).nextStartedActivity?.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+    }
+
+    @Test
+    fun `my-location moves the map to the device's fix`() {
+        shadowOf(app as Application).grantPermissions(ACCESS_FINE_LOCATION)
+        FusedLocationProviderClient.location = Location("gps").apply { latitude = 50.4501; longitude = 30.5234; accuracy = 5f }
+        openTripStart()
+        waitUntil { view(R.id.fabMyLocation).isShown }
+        map.dragTo(LatLng(50.44772, 30.52195))
+        view(R.id.fabMyLocation).performClick()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            map.cameraPosition.target == LatLng(50.4501, 30.5234)
+        }
+    }
+
+    @Test
+    fun `the region spinner lists the server's regions and choosing one saves it and moves the map there`() {
+        openTripStart()
+        map.dragTo(LatLng(50.44772, 30.52195))
+        val spinner = view(R.id.spAvailableRegions) as Spinner
+        waitUntil { spinner.adapter.count == 3 }
+        assertEquals(listOf("Kyiv", "Lviv", "Odesa"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
+        spinner.adapter.getDropDownView(1, null, spinner)
+            .dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            map.cameraPosition.target == LatLng(49.8397, 24.0297)
+        }
+        assertEquals(2, koin<TempSettings>().cityId.value)
+    }
+
+    @Test
+    fun `the active trips sheet lists a pre-order and tapping it reopens its params, estimate and search chain`() {
+        signIn()
+        val trip = koin<TripRepository>().postTrip(1, TripParams(
+            route = listOf(
+                PlaceInfo("Khreshchatyk St 14", "Kyiv", Coordinates(50.44772, 30.52195)),
+                PlaceInfo("Volodymyrska St 22", "Kyiv", Coordinates(50.45209, 30.51512))
+            ),
+            reservedAt = DateTime.now().plusHours(2), userPhone = "+380501234567"
+        )).blockingGet()
+        startApp()
+        awaitScreen(TripStartFragment::class.java)
+        val list = view(R.id.rvActiveTripList) as RecyclerView
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        awaitScreen(TripSearchCarFragment::class.java)
+        assertEquals(trip.id, (fragment as TripSearchCarFragment).viewModel.currentTripId)
+    }
+
+    @Test
+    fun `a top place opens trip params to it`() {
+        signIn()
+        api("PATCH", "users/place/3/attr", token, """{"isFavorite":true}""")
+        openTripStart()
+        map.dragTo(LatLng(50.44772, 30.52195))
+        waitUntil { (view(R.id.tvStartPoint) as IconTextView).text.isNotEmpty() }
+        val places = view(R.id.rvTopPlaces) as RecyclerView
+        waitUntil { places.childCount == 1 }
+        places.getChildAt(0).performClick()
+        waitUntil { screen is TripParamsScreen }
+        assertEquals(listOf("Khreshchatyk St 14", "Volodymyrska St 22"), (screen as TripParamsScreen).tripParams.route.map { it.name })
     }
 }
