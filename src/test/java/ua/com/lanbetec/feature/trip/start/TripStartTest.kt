@@ -3,11 +3,16 @@ package ua.com.lanbetec.feature.trip.start
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Application
+import android.app.Dialog
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
+import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -17,17 +22,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.joda.time.DateTime
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 import ua.com.lanbetec.core.domain.entity.trip.TripParams
+import ua.com.lanbetec.core.domain.entity.user.UserOptionType
 import ua.com.lanbetec.core.domain.repository.TripRepository
+import ua.com.lanbetec.core.domain.repository.UserRepository
 import ua.com.lanbetec.core.view.textview.IconTextView
 import ua.com.lanbetec.feature.settings.TempSettings
 import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
 import ua.com.lanbetec.feature.trip.searchcar.presentation.TripSearchCarFragment
 import ua.com.lanbetec.feature.trip.start.presentation.TripStartFragment
+import ua.com.lanbetec.R as AppR
 
 /** Jobs of the trip start screen, from the app's start, signed in, against the stub server. */
 class TripStartTest : AppTest() {
@@ -37,14 +46,16 @@ class TripStartTest : AppTest() {
     private val map: GoogleMap
         get() = activity.javaClass.getDeclaredField("googleMap").apply { isAccessible = true }.get(activity) as GoogleMap
 
-    private fun openTripStart() {
-        signIn()
+    /** Signs in (with user [options]), does [beforeStart] and opens the app on the trip start screen. */
+    private fun openTripStart(options: Map<String, Boolean> = emptyMap(), beforeStart: () -> Unit = {}) {
+        signIn(options = options)
+        beforeStart()
         startApp()
         awaitScreen(TripStartFragment::class.java)
         waitUntil { tripStart.view != null }
     }
 
-    private fun view(id: Int): android.view.View = tripStart.requireView().findViewById(id)!!
+    private fun view(id: Int): View = tripStart.requireView().findViewById(id)!!
 
     @Test
     fun `the address under the pin is looked up and shown`() {
@@ -129,9 +140,7 @@ class TripStartTest : AppTest() {
 
     @Test
     fun `a top place opens trip params to it`() {
-        signIn()
-        api("PATCH", "users/place/3/attr", token, """{"isFavorite":true}""")
-        openTripStart()
+        openTripStart { api("PATCH", "users/place/3/attr", token, """{"isFavorite":true}""") }
         map.dragTo(LatLng(50.44772, 30.52195))
         waitUntil { (view(R.id.tvStartPoint) as IconTextView).text.isNotEmpty() }
         val places = view(R.id.rvTopPlaces) as RecyclerView
@@ -139,5 +148,25 @@ class TripStartTest : AppTest() {
         places.getChildAt(0).performClick()
         waitUntil { screen is TripParamsScreen }
         assertEquals(listOf("Khreshchatyk St 14", "Volodymyrska St 22"), (screen as TripParamsScreen).tripParams.route.map { it.name })
+    }
+
+    @Test
+    fun `the menu opens the drawer with the new-notification badge, and the rate-app prompt's answer is saved`() {
+        openTripStart(mapOf("FLAG_USER_HAS_NEW_NOTIFICATIONS" to true, "APP_RATE_VIEW" to true))
+        var prompt: Dialog? = null
+        waitUntil { prompt = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }; prompt != null }
+        prompt!!.findViewById<View>(AppR.id.btnDialogNegative)!!.performClick()
+        waitUntil { !prompt!!.isShowing }
+        val rateApp = koin<UserRepository>().getOption(UserOptionType.APP_RATE_VIEW)
+        waitUntil { rateApp.blockingGet()?.value == false }
+        val badge = activity.findViewById<View>(AppR.id.tvNotificationHistory)!!.findViewById<View>(AppR.id.ic_update)!!
+        waitUntil { view(R.id.btnMainMenu).performClick(); badge.isVisible }
+        // Nothing draws here, so the drawer's slide is stepped as drawing would step it.
+        val drawer = activity.findViewById<DrawerLayout>(AppR.id.dlContent)!!
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawer.computeScroll()
+            drawer.isDrawerOpen(GravityCompat.START)
+        }
     }
 }
