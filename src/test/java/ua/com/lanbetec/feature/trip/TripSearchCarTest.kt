@@ -166,10 +166,11 @@ class TripSearchCarTest : AppTest() {
         val id = tripId
         repeat(3) { server.advanceTrip(id) }
         awaitScreen(TripStartScreen)
-        router.navigateTo(TripVoteScreen(id, null, null, null, "test"))
+        // The stars the screen is opened with show once the profile has loaded (a name typed before would be cleared).
+        router.navigateTo(TripVoteScreen(id, null, "3", null, "test"))
         waitUntil { fragment?.javaClass?.simpleName == "TripVoteFragment" && fragment!!.view != null }
         val vote = fragment!!.requireView()
-        waitUntil { vote.requireViewById<View>(R.id.tilName).isEnabled }
+        waitUntil { vote.requireViewById<android.widget.RatingBar>(R.id.rbTripVote).rating == 3f }
         vote.requireViewById<android.widget.RatingBar>(R.id.rbTripVote).let { it.onRatingBarChangeListener.onRatingChanged(it, 4f, true) }
         vote.requireViewById<android.widget.EditText>(R.id.etTripVoteMessage).setText("Fine")
         (vote.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilName)).editText!!.setText("Ann")
