@@ -1,5 +1,6 @@
 package ua.com.lanbetec.feature.searchaddress
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,9 +8,12 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.core.view.textview.IconTextView
 import ua.com.lanbetec.feature.searchaddress.search.presentation.SearchAddressFragment
+import ua.com.lanbetec.feature.searchaddress.setonmap.presentation.FragmentSetAddressOnMap
 import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
 import ua.com.lanbetec.feature.trip.start.presentation.TripStartFragment
 import ua.com.lanbetec.feature.trip.start.R as StartR
@@ -75,5 +79,29 @@ class SearchAddressTest : AppTest() {
         waitUntil { (screen as? TripParamsScreen) != null }
         val route = (screen as TripParamsScreen).tripParams.route
         assertEquals(listOf("Khreshchatyk St 14", "Volodymyrska St 22"), route.map { it.name })
+    }
+
+    @Test
+    fun `an inexact pick fills the query, a second tap opens the map, whose pin's address is returned`() {
+        openSearchTo()
+        type("Boryspil")
+        waitUntil { names() == listOf("Boryspil Airport Terminal D") }
+        rows[0].performClick()
+        waitUntil { search!!.requireView().findViewById<TextView>(R.id.etQuery)!!.text.toString() == "Boryspil Airport Terminal D" }
+        waitUntil { names() == listOf("Boryspil Airport Terminal D") }
+        rows[0].performClick()
+        var onMap: FragmentSetAddressOnMap? = null
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            onMap = (fragment as? SearchAddressFlowFragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<FragmentSetAddressOnMap>()?.firstOrNull()?.takeIf { it.view != null }
+            onMap != null
+        }
+        map.dragTo(LatLng(50.45209, 30.51512))
+        val pin = onMap!!.requireView()
+        waitUntil { pin.findViewById<TextView>(R.id.tvLocationName)!!.text.toString() == "Volodymyrska St 22" }
+        pin.findViewById<View>(R.id.btnDone)!!.performClick()
+        waitUntil { (screen as? TripParamsScreen) != null }
+        assertEquals(listOf("Khreshchatyk St 14", "Volodymyrska St 22"), (screen as TripParamsScreen).tripParams.route.map { it.name })
     }
 }

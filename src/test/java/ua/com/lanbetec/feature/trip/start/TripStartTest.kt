@@ -4,12 +4,14 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Application
 import android.app.Dialog
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Looper
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.widget.RatingBar
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.joda.time.DateTime
@@ -35,6 +38,7 @@ import ua.com.lanbetec.core.view.textview.IconTextView
 import ua.com.lanbetec.feature.settings.TempSettings
 import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
 import ua.com.lanbetec.feature.trip.searchcar.presentation.TripSearchCarFragment
+import ua.com.lanbetec.feature.trip.vote.api.TripVoteScreen
 import ua.com.lanbetec.feature.trip.start.presentation.TripStartFragment
 import ua.com.lanbetec.R as AppR
 
@@ -56,6 +60,12 @@ class TripStartTest : AppTest() {
     }
 
     private fun view(id: Int): View = tripStart.requireView().findViewById(id)!!
+
+    private fun shownDialog(test: (Dialog) -> Boolean): Dialog {
+        var found: Dialog? = null
+        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }; found != null }
+        return found!!
+    }
 
     @Test
     fun `the address under the pin is looked up and shown`() {
@@ -168,5 +178,37 @@ class TripStartTest : AppTest() {
             drawer.computeScroll()
             drawer.isDrawerOpen(GravityCompat.START)
         }
+    }
+
+    @Test
+    fun `a finished trip's vote prompt opens its vote, and the vote is thanked`() {
+        shadowOf(app as Application).grantPermissions(POST_NOTIFICATIONS)
+        openTripStart {
+            val id = api("POST", "trips", token, """{"taxiProviderId":1,"trip":{"route":[
+                {"name":"Khreshchatyk St 14","coordinates":{"lat":50.44772,"lng":30.52195}},
+                {"name":"Volodymyrska St 22","coordinates":{"lat":50.45209,"lng":30.51512}}],
+                "userPhone":"+380501234567","carType":"standart","paymentDetails":{"paymentType":"CASH"}}}""")["id"].asInt
+            repeat(3) { server.advanceTrip(id) }
+        }
+        val prompt = shownDialog { it.findViewById<View>(R.id.tvTripProvider) != null }
+        prompt.findViewById<View>(AppR.id.btnDialogPositive)!!.performClick()
+        waitUntil { (screen as? TripVoteScreen)?.requestCode == "TripStartFragment.REQUEST_TRIP_VOTE" }
+        val vote = fragment!!.requireView()
+        waitUntil { vote.requireViewById<View>(AppR.id.tilName).isEnabled }
+        vote.requireViewById<TextInputLayout>(AppR.id.tilName).editText!!.setText("Ann")
+        vote.requireViewById<RatingBar>(AppR.id.rbTripVote).let { it.onRatingBarChangeListener.onRatingChanged(it, 5f, true) }
+        waitUntil { vote.requireViewById<View>(AppR.id.btnSendTripVote).isEnabled }
+        vote.requireViewById<View>(AppR.id.btnSendTripVote).performClick()
+        awaitScreen(TripStartFragment::class.java)
+        val thanks = app.getString(AppR.string.dialog_trip_vote_thanks)
+        shownDialog { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, thanks, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+    }
+
+    @Test
+    fun `the share-app prompt opens the system share and is not asked again`() {
+        openTripStart(mapOf("APP_SHARE_VIEW" to true))
+        waitUntil { shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER }
+        val shareApp = koin<UserRepository>().getOption(UserOptionType.APP_SHARE_VIEW)
+        waitUntil { shareApp.blockingGet()?.value == false }
     }
 }
