@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.joda.time.DateTime
@@ -189,13 +188,13 @@ class TripStartTest : AppTest() {
                 {"name":"Volodymyrska St 22","coordinates":{"lat":50.45209,"lng":30.51512}}],
                 "userPhone":"+380501234567","carType":"standart","paymentDetails":{"paymentType":"CASH"}}}""")["id"].asInt
             repeat(3) { server.advanceTrip(id) }
+            // A named profile: the vote screen fills the name once the profile has loaded.
+            api("PUT", "users/1", token, """{"fullName":"Ann"}""")
         }
         val prompt = shownDialog { it.findViewById<View>(R.id.tvTripProvider) != null }
         prompt.findViewById<View>(AppR.id.btnDialogPositive)!!.performClick()
         waitUntil { (screen as? TripVoteScreen)?.requestCode == "TripStartFragment.REQUEST_TRIP_VOTE" }
         val vote = fragment!!.requireView()
-        waitUntil { vote.requireViewById<View>(AppR.id.tilName).isEnabled }
-        vote.requireViewById<TextInputLayout>(AppR.id.tilName).editText!!.setText("Ann")
         vote.requireViewById<RatingBar>(AppR.id.rbTripVote).let { it.onRatingBarChangeListener.onRatingChanged(it, 5f, true) }
         waitUntil { vote.requireViewById<View>(AppR.id.btnSendTripVote).isEnabled }
         vote.requireViewById<View>(AppR.id.btnSendTripVote).performClick()
