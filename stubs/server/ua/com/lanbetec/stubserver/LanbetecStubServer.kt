@@ -59,6 +59,12 @@ class LanbetecStubServer(
     /** Moves the trip to its next status and publishes the change, as the car's provider would. */
     fun advanceTrip(tripId: Int) = synchronized(backend) { backend.trips.advance(backend.trips.find(tripId)) }
 
+    /** The provider cancels the trip for [reason] (TripCancellationReason's value: 1 no car found in time, 10 a payment problem). */
+    fun cancelTrip(tripId: Int, reason: Int) = synchronized(backend) { backend.trips.cancel(backend.trips.find(tripId), reason) }
+
+    /** The provider takes the found car off the trip. */
+    fun dropCar(tripId: Int) = synchronized(backend) { backend.trips.dropCar(backend.trips.find(tripId)) }
+
     /** Waits until a WebSocket client has subscribed to the channel (e.g. "trip.state_changed_1"); false on timeout. */
     fun awaitSubscription(channel: String, timeoutMillis: Long = 5000): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis

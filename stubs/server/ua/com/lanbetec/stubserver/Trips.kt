@@ -179,6 +179,18 @@ internal class Trips(private val backend: Backend, private val places: Places, p
         }
     }
 
+    /** Cancels the trip for [reason], as the user or the provider (no car found, a payment problem) does. */
+    fun cancel(t: TripRec, reason: Int) {
+        t.cancellationReason = reason
+        setStatus(t, CANCELED, "The trip was canceled")
+    }
+
+    /** The provider takes the found car off the trip, and the search goes on. */
+    fun dropCar(t: TripRec) {
+        if (t.status != CAR_FOUND) invalid("status", "no_car_found", "No car is on its way.")
+        setStatus(t, CAR_SEARCH, "The car was canceled, searching again")
+    }
+
     /** Moves trips on by the clock: a pre-order starts its search 15 minutes ahead, other stages last stageMillis. */
     fun tick() {
         val millis = System.currentTimeMillis()
@@ -258,8 +270,7 @@ internal class Trips(private val backend: Backend, private val places: Places, p
             val reason = c.body.get("tripCancellationReason")?.asInt
             if (reason == null || reason !in 0..10) invalid("tripCancellationReason", "invalid_reason", "Unknown cancellation reason.")
             if (trip.status !in PRE_ORDER..CAR_FOUND) invalid("status", "trip_cannot_be_canceled", "The trip can no longer be canceled.")
-            trip.cancellationReason = reason
-            setStatus(trip, CANCELED, "The trip was canceled")
+            cancel(trip, reason)
         },
         Route("DELETE", "trips/{}") { c, (id) ->
             val trip = c.trip(id)

@@ -2,6 +2,14 @@ package ua.com.lanbetec.feature.trip
 
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import kotlin.math.ceil
+import org.joda.time.DateTime
+import ua.com.lanbetec.core.domain.entity.trip.TripCancellationReason
+import ua.com.lanbetec.core.domain.entity.trip.TripStatusType
+import ua.com.lanbetec.core.formatting.formatArriveTime
 import android.widget.SeekBar
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -54,11 +62,15 @@ class TripSearchCarTest : AppTest() {
     private val tripId get() = searchCar.viewModel.currentTripId!!
 
     /** Opens the search as the offers screen does when an offer is ordered. */
-    private fun order() {
+    private fun order(tripParams: TripParams = params) {
         signIn()
         startApp()
-        val offer = koin<TripRepository>().estimateTrip(params).blockingGet().first()
-        router.navigateTo(TripSearchCarScreen.newSearch(params, offer.taxiProvider, offer.costAmount))
+        search(tripParams)
+    }
+
+    private fun search(tripParams: TripParams = params) {
+        val offer = koin<TripRepository>().estimateTrip(tripParams).blockingGet().first()
+        router.navigateTo(TripSearchCarScreen.newSearch(tripParams, offer.taxiProvider, offer.costAmount))
     }
 
     /** Waits until the ordered trip is searched for and declines the recommended cost offered. */
@@ -72,6 +84,28 @@ class TripSearchCarTest : AppTest() {
     }
 
     private fun dialog(): Dialog = waitDialog { true }
+
+    private fun dialog(text: Int): Dialog = activity.getString(text).let { t -> waitDialog { it.window!!.decorView.hasText(t) } }
+
+    private fun View.hasText(text: String): Boolean =
+        this is TextView && this.text.toString() == text || this is ViewGroup && children.any { it.hasText(text) }
+
+    /** Picks the first reason in the cancel dialog and applies it. */
+    private fun cancelWithAReason() {
+        val cancel = dialog()
+        val reasons = cancel.requireViewById<RecyclerView>(R.id.rvReasons)
+        reasons.measure(0, 0)
+        reasons.layout(0, 0, 1000, 2000)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        cancel.requireViewById<View>(R.id.btnApplyCancel).performClick()
+    }
+
+    /** Waits until the found car's trip is active and watched. */
+    private fun awaitActive(id: Int): TripActiveFragment {
+        awaitScreen(TripActiveFragment::class.java)
+        waitUntil { server.awaitSubscription("trip.car_location_$id", 50) && server.awaitSubscription("trip.state_changed_$id", 50) }
+        return fragment as TripActiveFragment
+    }
 
     private fun waitDialog(test: (Dialog) -> Boolean): Dialog {
         var found: Dialog? = null
@@ -120,12 +154,7 @@ class TripSearchCarTest : AppTest() {
         awaitSearching()
         val id = tripId
         searchCar.viewBinding.btnCancelSearch.performClick()
-        val cancel = dialog()
-        val reasons = cancel.requireViewById<RecyclerView>(R.id.rvReasons)
-        reasons.measure(0, 0)
-        reasons.layout(0, 0, 1000, 2000)
-        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        cancel.requireViewById<View>(R.id.btnApplyCancel).performClick()
+        cancelWithAReason()
         waitUntil { searchCar.viewModel.searchState.value == SearchState.None }
         assertTrue(searchCar.viewBinding.btnStartSearch.isVisible)
         searchCar.viewBinding.btnStartSearch.performClick()
@@ -154,8 +183,7 @@ class TripSearchCarTest : AppTest() {
         waitUntil { (screen as? UserBlockedScreen.ByProvider)?.providerPhone == "+380441110001" }
         server.blockedByProvider = false
         server.blockedUntil = OffsetDateTime.now().plusDays(1)
-        val offer = koin<TripRepository>().estimateTrip(params).blockingGet().first()
-        router.navigateTo(TripSearchCarScreen.newSearch(params, offer.taxiProvider, offer.costAmount))
+        search()
         waitUntil { (screen as? UserBlockedScreen.ByLanbetec)?.untilAt != null }
     }
 
@@ -179,5 +207,85 @@ class TripSearchCarTest : AppTest() {
         val voted = koin<TripRepository>().getTripInfo(id).blockingGet()
         assertEquals("4", voted.vote!!.value)
         assertEquals("Fine", voted.vote!!.comment)
+    }
+
+    @Test
+    fun searchEndsWhenNoCarIsFoundOrThePaymentFails() {
+        order()
+        awaitSearching()
+        server.cancelTrip(tripId, TripCancellationReason.SEARCH_TOO_LONG.value)
+        dialog(R.string.trip_search_car_not_found_title).requireViewById<View>(R.id.btnDialogNeutral).performClick()
+        waitUntil { searchCar.viewModel.searchState.value == SearchState.None }
+        searchCar.viewBinding.btnStartSearch.performClick()
+        awaitSearching()
+        server.cancelTrip(tripId, TripCancellationReason.PAYMENT_PROBLEMS.value)
+        dialog(R.string.trip_search_payment_problems_message)
+    }
+
+    @Test
+    fun aSecondSearchWhileOneIsInProgressSaysSo() {
+        order()
+        awaitSearching()
+        val first = searchCar
+        search()
+        waitUntil { fragment !== first && runCatching { searchCar.viewBinding.tvCardInfo.isVisible }.getOrDefault(false) }
+        assertEquals(activity.getString(R.string.car_search_for_trip_in_progress), searchCar.viewBinding.tvCardInfo.text.toString())
+    }
+
+    @Test
+    fun preOrderShowsItsTimeAndGoesToTheStartMenu() {
+        val reservedAt = DateTime.now().plusHours(2).withMillisOfSecond(0)
+        order(params.copy(reservedAt = reservedAt))
+        awaitScreen(TripSearchCarFragment::class.java)
+        waitUntil { searchCar.viewModel.searchState.value is SearchState.PreOrder }
+        val order = searchCar.viewModel.searchState.value as SearchState.PreOrder
+        assertEquals(reservedAt.millis, order.reservedAt.millis)
+        with(searchCar.viewBinding) {
+            assertEquals(activity.getString(R.string.trip_search_car_status_preorder, order.reservedAt.formatArriveTime()), tvSearchStatus.text.toString())
+            waitUntil { btnGoStartMenu.isVisible }
+            btnGoStartMenu.performClick()
+        }
+        awaitScreen(TripStartScreen)
+    }
+
+    @Test
+    fun carCanceledByTheProviderShowsItsDialogAndTheSearchGoesOn() {
+        order()
+        awaitSearching()
+        val id = tripId
+        server.advanceTrip(id)
+        awaitActive(id)
+        server.dropCar(id)
+        dialog(R.string.car_canceled_dialog_title)
+        awaitScreen(TripSearchCarFragment::class.java)
+        waitUntil { searchCar.viewModel.currentTripId == id && searchCar.viewModel.searchState.value is SearchState.Standby }
+    }
+
+    @Test
+    fun activeTripCanceledWithAReasonGoesBackToANewSearch() {
+        order()
+        awaitSearching()
+        val id = tripId
+        server.advanceTrip(id)
+        awaitActive(id).viewBinding.btnCancelTrip.performClick()
+        cancelWithAReason()
+        awaitScreen(TripSearchCarFragment::class.java)
+        waitUntil { searchCar.viewModel.searchState.value == SearchState.None }
+        assertTrue(searchCar.viewBinding.btnStartSearch.isVisible)
+        assertEquals(TripStatusType.CANCELED, koin<TripRepository>().getTripInfo(id).blockingGet().status)
+    }
+
+    @Test
+    fun recommendedCostIsOfferedAndAccepted() {
+        order()
+        awaitScreen(TripSearchCarFragment::class.java)
+        val recommended = waitDialog { it.findViewById<View>(R.id.btnCancelChangeCost)?.isVisible == true }
+        val base = searchCar.viewModel.baseCost.amount
+        // the server's hint for the first minute: a tenth of the fare, rounded up to 5
+        val hint = (ceil(base * 0.1 / 5) * 5).toInt()
+        assertEquals("${(base + hint).toInt()} ${searchCar.viewModel.baseCost.symbol}", recommended.requireViewById<TextView>(R.id.tvCostAmount).text.toString())
+        recommended.requireViewById<View>(R.id.btnApplyChangeCost).performClick()
+        waitUntil { searchCar.viewModel.tripParams.additionalCost == hint }
+        assertEquals(hint, koin<TripRepository>().getTripInfo(tripId).blockingGet().params.additionalCost)
     }
 }
