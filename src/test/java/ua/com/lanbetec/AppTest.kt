@@ -1,5 +1,6 @@
 package ua.com.lanbetec
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.core.domain.provider.NetworkStateProvider
 import ua.com.lanbetec.core.navigation.AppScreen
 import ua.com.lanbetec.core.navigation.fragment.FeatureFragmentProvider
@@ -95,6 +97,23 @@ abstract class AppTest {
         screen == expected || (expected as? Class<*>)?.isInstance(fragment) == true ||
             (expected as? AppScreen.FragmentScreen.FeatureScreen)?.let { koin<FeatureFragmentProvider>().getFragment(it).javaClass.isInstance(screen) } == true
     }
+
+    /** Waits until a dialog that passes [test] is showing (the newest such). */
+    fun awaitDialog(test: (Dialog) -> Boolean = { true }): Dialog {
+        var found: Dialog? = null
+        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }; found != null }
+        return found!!
+    }
+
+    /** Orders a cash trip from Khreshchatyk St 14 to [to] with [provider] through the API, as the signed-in user. */
+    fun orderTrip(to: String = "Volodymyrska St 22", lat: Double = 50.45209, lng: Double = 30.51512, provider: Int = 1): JsonObject =
+        api("POST", "trips", token, """{"taxiProviderId":$provider,"trip":{"route":[
+            {"name":"Khreshchatyk St 14","coordinates":{"lat":50.44772,"lng":30.52195}},
+            {"name":"$to","coordinates":{"lat":$lat,"lng":$lng}}],
+            "userPhone":"+380501234567","carType":"standart","paymentDetails":{"paymentType":"CASH"}}}""")
+
+    /** Takes the trip through car found and running to its end, as the provider would. */
+    fun finishTrip(id: Int) = repeat(3) { server.advanceTrip(id) }
 
     /** A Koin instance of the running app. */
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()

@@ -19,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
 import org.koin.core.context.GlobalContext
@@ -127,8 +126,7 @@ class PaymentCardsTest : AppTest() {
         waitUntil { currentCard == 7 }
 
         swipeLeft(rows()[1].root)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().requireViewById<View>(ua.com.lanbetec.core.view.R.id.btnDialogPositive).performClick()
+        awaitDialog().requireViewById<View>(ua.com.lanbetec.core.view.R.id.btnDialogPositive).performClick()
 
         waitUntil { serverCards.isEmpty() && currentCard == -1 && rows().size == 1 && rows()[0].checkBox.isChecked }
     }
@@ -140,8 +138,7 @@ class PaymentCardsTest : AppTest() {
 
         rows()[1].root.performClick()
 
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val message = ShadowDialog.getLatestDialog().requireViewById<android.widget.TextView>(ua.com.lanbetec.core.view.R.id.tvDialogMessage)
+        val message = awaitDialog().requireViewById<android.widget.TextView>(ua.com.lanbetec.core.view.R.id.tvDialogMessage)
         assertEquals(app.getString(R.string.card_problematic_text), message.text.toString())
         assertEquals(-1, currentCard)
     }

@@ -21,7 +21,6 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
@@ -78,14 +77,14 @@ class TripSearchCarTest : AppTest() {
         awaitScreen(TripSearchCarFragment::class.java)
         waitUntil { searchCar.viewModel.currentTripId != null && searchCar.viewModel.searchState.value is SearchState.Standby }
         waitUntil { server.awaitSubscription("trip.state_changed_$tripId", 50) }
-        val recommended = waitDialog { it.findViewById<View>(R.id.btnCancelChangeCost)?.isVisible == true }
+        val recommended = awaitDialog { it.findViewById<View>(R.id.btnCancelChangeCost)?.isVisible == true }
         recommended.requireViewById<View>(R.id.btnCancelChangeCost).performClick()
         waitUntil { !recommended.isShowing }
     }
 
-    private fun dialog(): Dialog = waitDialog { true }
+    private fun dialog(): Dialog = awaitDialog { true }
 
-    private fun dialog(text: Int): Dialog = activity.getString(text).let { t -> waitDialog { it.window!!.decorView.hasText(t) } }
+    private fun dialog(text: Int): Dialog = activity.getString(text).let { t -> awaitDialog { it.window!!.decorView.hasText(t) } }
 
     private fun View.hasText(text: String): Boolean =
         this is TextView && this.text.toString() == text || this is ViewGroup && children.any { it.hasText(text) }
@@ -107,11 +106,6 @@ class TripSearchCarTest : AppTest() {
         return fragment as TripActiveFragment
     }
 
-    private fun waitDialog(test: (Dialog) -> Boolean): Dialog {
-        var found: Dialog? = null
-        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }; found != null }
-        return found!!
-    }
 
     @Test
     fun orderedTripIsFoundBecomesActiveWithItsCarMovingAndEnds() {
@@ -143,7 +137,7 @@ class TripSearchCarTest : AppTest() {
         server.priceRise = 20.0
         router.navigateTo(TripSearchCarScreen.newSearch(params, offer.taxiProvider, offer.costAmount))
         awaitScreen(TripSearchCarFragment::class.java)
-        waitDialog { it.findViewById<View>(R.id.btnDialogPositive) != null }.requireViewById<View>(R.id.btnDialogPositive).performClick()
+        awaitDialog { it.findViewById<View>(R.id.btnDialogPositive) != null }.requireViewById<View>(R.id.btnDialogPositive).performClick()
         awaitSearching()
         assertEquals(offer.cost + 20, searchCar.viewModel.totalCost.value!!.amount, 0.5f)
     }
@@ -192,7 +186,7 @@ class TripSearchCarTest : AppTest() {
         order()
         awaitSearching()
         val id = tripId
-        repeat(3) { server.advanceTrip(id) }
+        finishTrip(id)
         awaitScreen(TripStartScreen)
         // The stars the screen is opened with show once the profile has loaded (a name typed before would be cleared).
         router.navigateTo(TripVoteScreen(id, null, "3", null, "test"))
@@ -280,7 +274,7 @@ class TripSearchCarTest : AppTest() {
     fun recommendedCostIsOfferedAndAccepted() {
         order()
         awaitScreen(TripSearchCarFragment::class.java)
-        val recommended = waitDialog { it.findViewById<View>(R.id.btnCancelChangeCost)?.isVisible == true }
+        val recommended = awaitDialog { it.findViewById<View>(R.id.btnCancelChangeCost)?.isVisible == true }
         val base = searchCar.viewModel.baseCost.amount
         // the server's hint for the first minute: a tenth of the fare, rounded up to 5
         val hint = (ceil(base * 0.1 / 5) * 5).toInt()

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
 import ua.com.lanbetec.di.APP_DATA_LAYER
@@ -125,11 +124,6 @@ class UserProfileTest : AppTest() {
 
     private fun <T : View> view(id: Int): T = page!!.requireView().requireViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()
-
-    private fun awaitDialog(): android.app.Dialog {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog()
-    }
 
     private fun authPrefs() = app.getSharedPreferences("auth_data_settings", Context.MODE_PRIVATE)
 

@@ -128,10 +128,8 @@ class TripEstimateTest : AppTest() {
         signIn()
         // 21 finished City Line trips rated 1..5 in turn: more than a page (20) of reviews.
         repeat(21) { n ->
-            val trip = api("POST", "trips", token, """{"taxiProviderId":3,"trip":{"route":[
-                {"name":"A","coordinates":{"lat":50.44772,"lng":30.52195}},{"name":"B","coordinates":{"lat":50.45,"lng":30.524}}],
-                "userPhone":"+380501234567","paymentDetails":{"paymentType":"CASH"}}}""")["id"].asInt
-            repeat(3) { server.advanceTrip(trip) }
+            val trip = orderTrip("B", 50.45, 30.524, provider = 3)["id"].asInt
+            finishTrip(trip)
             api("POST", "votes", token, """{"tripId":$trip,"value":${n % 5 + 1},"comment":"Review $n"}""")
         }
         openList()

@@ -17,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.R
 import ua.com.lanbetec.core.domain.repository.UserRepository
@@ -34,12 +33,7 @@ class TripHistoryTest : AppTest() {
 
     /** Orders a trip from Khreshchatyk St 14 to [to] and takes it to its end; the trip as the server gave it. */
     private fun doneTrip(to: String, lat: Double, lng: Double, provider: Int = 1): JsonObject {
-        val trip = api("POST", "trips", token, """{"taxiProviderId":$provider,"trip":{"route":[
-            {"name":"Khreshchatyk St 14","coordinates":{"lat":50.44772,"lng":30.52195}},
-            {"name":"$to","coordinates":{"lat":$lat,"lng":$lng}}],
-            "userPhone":"+380501234567","carType":"standart","paymentDetails":{"paymentType":"CASH"}}}""")
-        repeat(3) { server.advanceTrip(trip["id"].asInt) }
-        return trip
+        return orderTrip(to, lat, lng, provider).also { finishTrip(it["id"].asInt) }
     }
 
     private val list get() = (fragment as TripHistoryFragment).viewBinding.rvTripHistory
@@ -78,15 +72,10 @@ class TripHistoryTest : AppTest() {
         waitUntil { true }
     }
 
-    private fun waitDialog(test: (Dialog) -> Boolean): Dialog {
-        var found: Dialog? = null
-        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }; found != null }
-        return found!!
-    }
 
     private fun menu(position: Int): Dialog {
         click(row(position).requireViewById<View>(R.id.imgMenuTrip))
-        return waitDialog { it.findViewById<View>(R.id.llRemoveTrip) != null }
+        return awaitDialog { it.findViewById<View>(R.id.llRemoveTrip) != null }
     }
 
     private fun back() {
@@ -148,11 +137,11 @@ class TripHistoryTest : AppTest() {
         assertEquals(Uri.fromParts("tel", "+380441110001", null), dial.data)
 
         click(menu(1).requireViewById<View>(R.id.llRemoveTrip))
-        waitDialog { it.findViewById<View>(R.id.btnDialogNegative) != null }.requireViewById<View>(R.id.btnDialogNegative).performClick()
+        awaitDialog { it.findViewById<View>(R.id.btnDialogNegative) != null }.requireViewById<View>(R.id.btnDialogNegative).performClick()
         waitUntil { true }
         assertEquals(2, koin<UserRepository>().getTripHistory(1, 20).blockingGet().size)
         click(menu(1).requireViewById<View>(R.id.llRemoveTrip))
-        waitDialog { it.findViewById<View>(R.id.btnDialogPositive) != null }.requireViewById<View>(R.id.btnDialogPositive).performClick()
+        awaitDialog { it.findViewById<View>(R.id.btnDialogPositive) != null }.requireViewById<View>(R.id.btnDialogPositive).performClick()
         awaitRows(1)
         assertEquals(listOf(second), koin<UserRepository>().getTripHistory(1, 20).blockingGet().map { it.id })
     }

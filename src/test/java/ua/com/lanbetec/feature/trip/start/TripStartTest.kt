@@ -3,7 +3,6 @@ package ua.com.lanbetec.feature.trip.start
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Application
-import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -24,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.joda.time.DateTime
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
@@ -60,11 +58,6 @@ class TripStartTest : AppTest() {
 
     private fun view(id: Int): View = tripStart.requireView().findViewById(id)!!
 
-    private fun shownDialog(test: (Dialog) -> Boolean): Dialog {
-        var found: Dialog? = null
-        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && test(it) }; found != null }
-        return found!!
-    }
 
     @Test
     fun `the address under the pin is looked up and shown`() {
@@ -162,10 +155,9 @@ class TripStartTest : AppTest() {
     @Test
     fun `the menu opens the drawer with the new-notification badge, and the rate-app prompt's answer is saved`() {
         openTripStart(mapOf("FLAG_USER_HAS_NEW_NOTIFICATIONS" to true, "APP_RATE_VIEW" to true))
-        var prompt: Dialog? = null
-        waitUntil { prompt = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }; prompt != null }
-        prompt!!.findViewById<View>(AppR.id.btnDialogNegative)!!.performClick()
-        waitUntil { !prompt!!.isShowing }
+        val prompt = awaitDialog()
+        prompt.findViewById<View>(AppR.id.btnDialogNegative)!!.performClick()
+        waitUntil { !prompt.isShowing }
         val rateApp = koin<UserRepository>().getOption(UserOptionType.APP_RATE_VIEW)
         waitUntil { rateApp.blockingGet()?.value == false }
         val badge = activity.findViewById<View>(AppR.id.tvNotificationHistory)!!.findViewById<View>(AppR.id.ic_update)!!
@@ -183,15 +175,11 @@ class TripStartTest : AppTest() {
     fun `a finished trip's vote prompt opens its vote, and the vote is thanked`() {
         shadowOf(app as Application).grantPermissions(POST_NOTIFICATIONS)
         openTripStart {
-            val id = api("POST", "trips", token, """{"taxiProviderId":1,"trip":{"route":[
-                {"name":"Khreshchatyk St 14","coordinates":{"lat":50.44772,"lng":30.52195}},
-                {"name":"Volodymyrska St 22","coordinates":{"lat":50.45209,"lng":30.51512}}],
-                "userPhone":"+380501234567","carType":"standart","paymentDetails":{"paymentType":"CASH"}}}""")["id"].asInt
-            repeat(3) { server.advanceTrip(id) }
+            finishTrip(orderTrip()["id"].asInt)
             // A named profile: the vote screen fills the name once the profile has loaded.
             api("PUT", "users/1", token, """{"fullName":"Ann"}""")
         }
-        val prompt = shownDialog { it.findViewById<View>(R.id.tvTripProvider) != null }
+        val prompt = awaitDialog { it.findViewById<View>(R.id.tvTripProvider) != null }
         prompt.findViewById<View>(AppR.id.btnDialogPositive)!!.performClick()
         waitUntil { (screen as? TripVoteScreen)?.requestCode == "TripStartFragment.REQUEST_TRIP_VOTE" }
         val vote = fragment!!.requireView()
@@ -200,7 +188,7 @@ class TripStartTest : AppTest() {
         vote.requireViewById<View>(AppR.id.btnSendTripVote).performClick()
         awaitScreen(TripStartFragment::class.java)
         val thanks = app.getString(AppR.string.dialog_trip_vote_thanks)
-        shownDialog { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, thanks, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        awaitDialog { d -> ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, thanks, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
     }
 
     @Test

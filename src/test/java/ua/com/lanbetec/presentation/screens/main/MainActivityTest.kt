@@ -150,12 +150,7 @@ class MainActivityTest : AppTest() {
         service.onNewToken("token-2")
         assertEquals("token-2", koin<MainSettings>().fcmToken.value)
 
-        val trip = api(
-            "POST", "trips", token, """{"taxiProviderId":1,"trip":{"route":[
-            {"name":"Khreshchatyk St 14","coordinates":{"lat":50.44772,"lng":30.52195}},
-            {"name":"Khreshchatyk St 1","coordinates":{"lat":50.45,"lng":30.524}}],
-            "userPhone":"+380501234567","carType":"standart","paymentDetails":{"paymentType":"CASH"}}}"""
-        )
+        val trip = orderTrip("Khreshchatyk St 1", 50.45, 30.524)
         val tripId = trip["id"].asInt.toString()
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
