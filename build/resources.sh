@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Links the app's resources with its libraries' (aapt2): R.java for every R package of the app and of the libraries,
-# and target/resources.ap_, the resource apk that Robolectric loads. aapt2 is an x86_64 binary: elsewhere qemu runs it.
+# and target/resources.ap_, the resource apk that Robolectric loads. aapt2 is a dynamically linked x86_64 binary:
+# elsewhere qemu runs it with the x86_64 libraries of Debian's cross packages (libc6-amd64-cross, libgcc-s1-amd64-cross).
 set -euo pipefail
 T=target
 aapt2=$T/tools/aapt2
-[ "$(uname -m)" = x86_64 ] || aapt2="qemu-x86_64-static $aapt2"
+[ "$(uname -m)" = x86_64 ] || aapt2="qemu-x86_64-static -L /usr/x86_64-linux-gnu -E LD_LIBRARY_PATH=/usr/x86_64-linux-gnu/lib $aapt2"
 mkdir -p $T/res-flat $T/generated-sources/r
 libs=() packages=()
 for a in $T/aar/*.aar; do
