@@ -20,11 +20,13 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.joda.time.DateTime
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import ua.com.lanbetec.AppTest
+import ua.com.lanbetec.core.domain.entity.location.AddressType
 import ua.com.lanbetec.core.domain.entity.location.Coordinates
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 import ua.com.lanbetec.core.domain.entity.trip.TripParams
@@ -32,6 +34,7 @@ import ua.com.lanbetec.core.domain.entity.user.UserOptionType
 import ua.com.lanbetec.core.domain.repository.TripRepository
 import ua.com.lanbetec.core.domain.repository.UserRepository
 import ua.com.lanbetec.core.view.textview.IconTextView
+import ua.com.lanbetec.feature.searchaddress.api.SearchAddressScreen
 import ua.com.lanbetec.feature.settings.TempSettings
 import ua.com.lanbetec.feature.trip.params.api.TripParamsScreen
 import ua.com.lanbetec.feature.trip.searchcar.presentation.TripSearchCarFragment
@@ -102,6 +105,27 @@ class TripStartTest : AppTest() {
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             map.cameraPosition.target == LatLng(50.4501, 30.5234)
+        }
+    }
+
+    @Test
+    fun `with location on the start's address search opens once, and Back returns to trip start for good`() {
+        shadowOf(app as Application).grantPermissions(ACCESS_FINE_LOCATION, POST_NOTIFICATIONS)
+        FusedLocationProviderClient.location = Location("gps").apply { latitude = 50.44772; longitude = 30.52195; accuracy = 5f }
+        signIn()
+        startApp()
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (screen as? SearchAddressScreen)?.type == AddressType.FROM
+        }
+        activity.onBackPressed()
+        awaitScreen(TripStartFragment::class.java)
+        // Answers from the server and the map's moves have time to come; the content stays on trip start.
+        val end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertTrue(fragment is TripStartFragment)
+            Thread.sleep(10)
         }
     }
 

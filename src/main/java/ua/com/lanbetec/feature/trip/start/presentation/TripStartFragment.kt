@@ -121,6 +121,15 @@ public class TripStartFragment :
      */
     private var hasNewNotification = false
 
+    override fun onAfterCreate(savedInstanceState: Bundle?) {
+        super.onAfterCreate(savedInstanceState)
+        // Once for the screen, not for each of its views: a new view must not take the region the screen has
+        // already handled (the state keeps it) and open the search again.
+        mainMap.regionIfChange.observable
+            .subscribeBy(onNext = { region -> viewModel.actionCheckAnotherCity.call(region) })
+            .disposeOnDestroy("regionIfChange")
+    }
+
     override fun onSetupView(savedInstanceState: Bundle?) {
         super.onSetupView(savedInstanceState)
         mainMap.hasMyLocationAccess
@@ -180,10 +189,6 @@ public class TripStartFragment :
 
         setupBottomSheet()
 
-        mainMap.regionIfChange
-            .observe { region ->
-                viewModel.actionCheckAnotherCity.call(region)
-            }
         mainMap.mapState
             .subscribeBy(onNext = { viewModel.actionOnMapStateChanged.call(it) })
             .disposeOnDestroyView("mapState")
