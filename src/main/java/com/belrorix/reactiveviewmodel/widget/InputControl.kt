@@ -6,7 +6,7 @@ import com.belrorix.reactiveviewmodel.widget.BaseVisualControl.Visibility
 
 /**
  * A text field: actionChangeValue takes each change (typed by the user or set by the view model),
- * formats it and sets value; a change clears error when hideErrorOnUserInput is set.
+ * clears error when hideErrorOnUserInput is set, then formats it and sets value (whose checks may set error anew).
  */
 class InputControl internal constructor(
     initialText: String,
@@ -24,8 +24,8 @@ class InputControl internal constructor(
 
     init {
         actionChangeValue.observable.subscribe { text ->
-            value.setValueIfChanged(formatter?.invoke(text) ?: text)
             if (hideErrorOnUserInput && !error.value.isNullOrEmpty()) error.setValue("")
+            value.setValueIfChanged(formatter?.invoke(text) ?: text)
         }
     }
 }

@@ -195,7 +195,13 @@ class TripSearchCarTest : AppTest() {
         waitUntil { vote.requireViewById<android.widget.RatingBar>(R.id.rbTripVote).rating == 3f }
         vote.requireViewById<android.widget.RatingBar>(R.id.rbTripVote).let { it.onRatingBarChangeListener.onRatingChanged(it, 4f, true) }
         vote.requireViewById<android.widget.EditText>(R.id.etTripVoteMessage).setText("Fine")
-        (vote.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilName)).editText!!.setText("Ann")
+        val name = vote.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilName)
+        // A name typed and cleared again shows the name error; typing one hides it.
+        name.editText!!.setText("Ann")
+        name.editText!!.setText("")
+        waitUntil { name.error == activity.getString(R.string.trip_vote_name_empty_error) }
+        name.editText!!.setText("Ann")
+        waitUntil { name.error == null }
         waitUntil { vote.requireViewById<View>(R.id.btnSendTripVote).isEnabled }
         vote.requireViewById<View>(R.id.btnSendTripVote).performClick()
         awaitScreen(TripStartScreen)
