@@ -68,6 +68,8 @@ class SearchAddressTest : AppTest() {
         openSearchTo()
         type("Nowhere at all")
         waitUntil { rows.size == 1 && rows[0].findViewById<View>(R.id.tvAddressName) == null }
+        assertEquals(activity.getString(R.string.item_address_not_found_tv_address_location),
+            rows[0].findViewById<TextView>(R.id.tvAddressLocation)!!.text.toString())
     }
 
     @Test
