@@ -89,6 +89,8 @@ class TripParamsTest : AppTest() {
     fun estimateOpensWithTheChosenClassOptionsAndLaterOrderTime() {
         openParams()
         val binding = params.viewBinding
+        // The user taps the class they see: it has a width and is shown.
+        waitUntil { frames() && binding.tvCarPremium.isShown && binding.tvCarPremium.width > 0 }
         click(binding.tvCarPremium)
         click(binding.tvServices)
         ShadowDialog.getLatestDialog().run {
