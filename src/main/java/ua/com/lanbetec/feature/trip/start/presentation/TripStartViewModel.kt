@@ -251,7 +251,6 @@ class TripStartViewModel(
         bind(actionOnStart) {
             it.switchMapMaybe {
                 checkNeedShowNewNotification.execute(Unit)
-                    .filter { show -> show }
                     .doOnSuccess { show -> call(eventShowNewNotification, show) }
             }
         }
