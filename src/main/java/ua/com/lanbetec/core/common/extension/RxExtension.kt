@@ -63,9 +63,8 @@ fun <R> Single<R>.sync() =
 fun <R> Maybe<R>.sync() =
         Maybe.defer {
             try {
-                // An empty Maybe makes blockingGet() return null, so !! throws a
-                // NullPointerException and the result is an error, not an empty Maybe.
-                Maybe.just(blockingGet()!!)!!
+                // An empty Maybe makes blockingGet() return null, and the result is then an empty Maybe.
+                blockingGet()?.let { Maybe.just(it)!! } ?: Maybe.empty<R>()!!
             } catch (e: RuntimeException) {
                 Maybe.error(e.cause ?: e)!!
             } catch (e: Throwable) {
@@ -131,7 +130,7 @@ fun <R> Maybe<R>.repeatInterval(times: Int, delay: Long, timeUnit: TimeUnit) =
             // With times = 2 the source runs three times in total: the first run plus two repeats.
             var ct = 0
 
-            it.flatMap {
+            it.takeWhile { ct < times }.flatMap {
                 if (ct < times) {
                     ct++
                     Flowable.timer(delay, timeUnit)
