@@ -84,7 +84,7 @@ fun DateTime.formatTripHistoryTime(): String {
 }
 
 fun DateTime.formatReportTime(): String {
-    return toString("yyyy-MM-dd HH:mm:ssZZZZZ")
+    return toString("yyyy-MM-dd HH:mm:ssZZ")
 }
 
 /**
