@@ -53,6 +53,8 @@ abstract class AppNavigator(
                 handler.post {
                     applyCommands(commands)
                 }
+            } else {
+                throw throwable
             }
         }.onSuccess {
             // Taken fresh for each batch. Commits are asynchronous, so later commands rely on this
@@ -90,10 +92,9 @@ abstract class AppNavigator(
 
     protected open fun doReplace(command: Replace) {
         val appScreen = command.screen as? AppScreen ?: throw UnsupportedScreen(command.screen.javaClass.simpleName)
-        // The activity is finished even if the start failed, because checkAndStartActivity
-        // swallows the error.
+        // The activity is finished only if the start succeeded.
         appScreen
-            .onIntent { checkAndStartActivity(it); activity.finish() }
+            .onIntent { intent -> runCatching { activity.startActivity(intent) }.onSuccess { activity.finish() } }
             .onFragment { fragment -> replaceFragmentInternal(appScreen, fragment) }
     }
 
