@@ -111,7 +111,7 @@ abstract class BaseActivity : ReactiveActivity(), PresentationComponent,
         ProgressDialogFragment.newInstance().apply {
             // Back press cannot dismiss it; hideProgress must.
             this.isCancelable = false
-            this.show(
+            this.showNow(
                 supportFragmentManager,
                 ProgressDialogFragment::class.java.name
             )

@@ -146,7 +146,7 @@ abstract class BaseFragment : ReactiveFragment(), BackButtonListener, Presentati
         hideProgress()
         ProgressDialogFragment.newInstance().apply {
             isCancelable = false
-        }.show(childFragmentManager, ProgressDialogFragment::class.java.name)
+        }.showNow(childFragmentManager, ProgressDialogFragment::class.java.name)
     }
 
     /**
