@@ -96,6 +96,8 @@ abstract class NavigationFlowFragment : NavigationFragment(), LayoutContentView 
     }
 
     protected override fun onAfterCreate(savedInstanceState: Bundle?) {
+        super.onAfterCreate(savedInstanceState)
+
         navigationFragmentManager.addOnBackStackChangedListener(backStackChangedListener)
 
         // Set the root only on first creation; after restore the child manager already holds the
