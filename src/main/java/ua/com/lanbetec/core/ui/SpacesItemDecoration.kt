@@ -111,8 +111,8 @@ open class SpacesItemDecoration(
         val spanSize = getSpanSize(parent, position)
         // A full-width item such as a header is both left and right.
         return spanSize == maxLinearPositions ||
-            getSpanSizesUntilPosition(parent, position) % maxLinearPositions ==
-            maxLinearPositions - 1
+            getSpanSizesUntilPosition(parent, position) % maxLinearPositions + spanSize ==
+            maxLinearPositions
     }
 
     // is on last rows and last item in linear row
