@@ -22,9 +22,9 @@ fun FragmentActivity.getKeyboardStateObserver(): Observable<KeyboardState> {
             val r = Rect()
             activityRootView.getWindowVisibleDisplayFrame(r)
 
-            val heightDiff = activityRootView.height - r.bottom
+            val heightDiff = activityRootView.rootView.height - r.bottom
             // The ratio keeps small insets below the threshold from being read as a keyboard.
-            val isKeyboardShown = heightDiff > activityRootView.height * KEYBOARD_MIN_HEIGHT_RATIO
+            val isKeyboardShown = heightDiff > activityRootView.rootView.height * KEYBOARD_MIN_HEIGHT_RATIO
             emitter.onNext(KeyboardState(heightDiff, isKeyboardShown))
         }
         activityRootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
