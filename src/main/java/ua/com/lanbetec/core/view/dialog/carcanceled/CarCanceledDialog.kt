@@ -19,7 +19,7 @@ fun createCarCanceledDialog(context: Context, tripInfo: TripInfo): Dialog {
         .setMessage(
             context.getString(
                 R.string.car_canceled_dialog_message,
-                tripInfo.vehicle?.makeAndModel, tripInfo.vehicle?.numberPlate, tripInfo.taxiProvider.name
+                tripInfo.vehicle?.makeAndModel ?: "", tripInfo.vehicle?.numberPlate ?: "", tripInfo.taxiProvider.name
             )
         )
         .setNeutralButton(R.string.car_canceled_dialog_close) { it.dismiss() }
