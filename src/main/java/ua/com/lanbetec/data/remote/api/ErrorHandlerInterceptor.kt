@@ -3,6 +3,7 @@ package ua.com.lanbetec.data.remote.api
 import android.util.Log
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -76,19 +77,33 @@ class ErrorHandlerInterceptor(
     private fun getError(response: Response): IOException {
         Log.e("HTTP ERROR", response.toString())
         return when (response.code) {
-            403 -> AppAuthException()
-            503 -> gson.fromJson(
-                response.body?.string(),
-                TechnicalWorkResponse::class.java
-            ).let {
-                AppTechnicalWorkException(it.retryAt)
+            403 -> {
+                response.body?.close()
+                AppAuthException()
             }
+            503 -> try {
+                gson.fromJson(
+                    response.body?.string(),
+                    TechnicalWorkResponse::class.java
+                )
+            } catch (e: JsonParseException) {
+                null
+            }?.let {
+                AppTechnicalWorkException(it.retryAt)
+            } ?: TransportApiException(
+                response.code,
+                response.message,
+            )
 
             else -> {
                 // Gson returns null for a null or empty body. That falls back to
                 // TransportApiException with the status code and message, e.g. 404 with an empty
                 // body.
-                gson.fromJson(response.body?.string(), ApiErrorResponse::class.java)?.let {
+                try {
+                    gson.fromJson(response.body?.string(), ApiErrorResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }?.let {
                     ValidationApiException(ApiError(it.violations), "${it.title}\n${it.detail}")
                 } ?: TransportApiException(
                     response.code,
