@@ -7,6 +7,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.lang.ref.WeakReference
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -58,12 +61,15 @@ class HeaderInterceptor(
         // The first request to reach this blocks its OkHttp thread while the ID is fetched. lazy's
         // default lock makes concurrent first requests wait for the same value.
         runBlocking {
+            val idRequest = CoroutineScope(Dispatchers.IO).async {
+                appContextRef.get()?.let {
+                    // A null id also ends at the fallback.
+                    AdvertisingIdClient.getAdvertisingIdInfo(it).id
+                }
+            }
             runCatching {
                 withTimeoutOrNull(4_500L) {
-                    appContextRef.get()?.let {
-                        // A null id also ends at the fallback.
-                        AdvertisingIdClient.getAdvertisingIdInfo(it).id
-                    }
+                    idRequest.await()
                 }
             }.getOrNull() ?: UNKNOWN_ADVERTISING
         }
