@@ -93,21 +93,23 @@ class LocationRepositoryImpl(
     }
 
     /**
-     * Requests the regions with the root locale and restores the saved locale on success.
+     * Requests the regions with the root locale and restores the previous locale when the request ends.
      */
     override fun getAvailableRegionsWithoutLocale(position: Coordinates): Single<List<Region>> {
-        // Changes the process-wide default locale for all threads, before getPreferences is
-        // called.
-        Locale.setDefault(Locale.ROOT)
-        val lat = position.lat.takeIf { it != 0.0 }
-        val lng = position.lng.takeIf { it != 0.0 }
-        return preferencesApi.getPreferences(lat, lng)
-            .map {
-                // Restores the locale captured at construction, not the one that was default just
-                // before this call.
-                Locale.setDefault(locale)
-                it.regions
-            }
+        return Single.defer {
+            // Changes the process-wide default locale for all threads, before getPreferences is
+            // called.
+            val previous = Locale.getDefault()
+            Locale.setDefault(Locale.ROOT)
+            val lat = position.lat.takeIf { it != 0.0 }
+            val lng = position.lng.takeIf { it != 0.0 }
+            preferencesApi.getPreferences(lat, lng)
+                .map {
+                    it.regions
+                }
+                // Restores the locale that was default just before this request.
+                .doFinally { Locale.setDefault(previous) }
+        }
     }
 
     /**
