@@ -58,7 +58,7 @@ internal class Auth(private val backend: Backend) {
         checkPhone(phone, "phone")
         val last = codes[phone]
         val wait = last?.let { CODE_RESEND_SECONDS - (System.currentTimeMillis() - it.sentAt) / 1000 } ?: 0
-        if (wait > 0) invalid("phone", "phone_confirmation_rate_limit", "Too many codes requested.",
+        if (wait > 0) invalid("", "phone_confirmation_rate_limit", "Too many codes requested.",
             data = mapOf("untilAt" to now().plusSeconds(wait).json()))
         val code = Random.nextInt(10000).toString().padStart(4, '0')
         codes[phone] = Code(code, System.currentTimeMillis())

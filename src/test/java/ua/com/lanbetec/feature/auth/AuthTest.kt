@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ua.com.lanbetec.AppTest
 import ua.com.lanbetec.core.domain.repository.UserRepository
 import ua.com.lanbetec.feature.auth.acceptpolicy.presentation.AcceptPolicyFragment
@@ -68,6 +69,15 @@ class AuthTest : AppTest() {
         // Within its 30 s the server would refuse a new SMS: the screen opens on the verification it has.
         (fragment as EnterPhoneFragment).viewBinding.btnAuthOk.performClick()
         awaitScreen(EnterSmsCodeFragment::class.java)
+    }
+
+    @Test
+    fun enterPhoneSaysWhenTheServerSendsNoMoreCodes() {
+        // Another device had a code sent a moment ago.
+        api("POST", "phones/send/code", null, """{"phone":"$PHONE"}""")
+        enterPhone()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_confirmation_limit) }
+        assertTrue(fragment is EnterPhoneFragment)
     }
 
     @Test

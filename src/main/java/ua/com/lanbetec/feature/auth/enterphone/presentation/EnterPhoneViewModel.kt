@@ -89,7 +89,6 @@ class EnterPhoneViewModel(
             .applyErrorConsumer(
                 consumeError<WrongPhoneConfirmationCodeException>() {},
                 consumeError<PhoneConfirmationCodeExpiredException>() {},
-                consumeError<PhoneConfirmationLimitException>() {},
                 consumeError<PhoneBannedException>() {
                     call(eventPhoneInBlackList, true)
                     handler.postDelayed({
