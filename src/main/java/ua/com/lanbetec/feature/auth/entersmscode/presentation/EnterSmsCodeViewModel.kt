@@ -59,7 +59,10 @@ class EnterSmsCodeViewModel(
             .execute(RegisterOrSignInUseCase.Params(phone, code))
             .map { it.isPolicyAccepted ?: false }
             .bindProgress()
-            .doOnSuccess { if (it) call(eventGoToTripStart) else call(eventGoToAcceptPolicy) }
+            .doOnSuccess {
+                analyticsManager.registrationComplete()
+                if (it) call(eventGoToTripStart) else call(eventGoToAcceptPolicy)
+            }
             .doOnError { inputCode.actionChangeValue.call("") }
             .applyErrorConsumer(
                 consumeError<WrongPhoneConfirmationCodeException> { call(eventWrongSmsCode) },
@@ -121,7 +124,6 @@ class EnterSmsCodeViewModel(
                 .debounce()
                 .filter { it.length == 4 }
                 .doOnNext {
-                    analyticsManager.registrationComplete()
                     register(it)
                 }
         }
