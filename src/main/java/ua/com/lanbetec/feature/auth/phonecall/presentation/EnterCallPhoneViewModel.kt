@@ -28,6 +28,7 @@ class EnterCallPhoneViewModel(
 
     var isWindowOpened: Boolean = false
     private var verificationDisposable: Disposable? = null
+    private var requestNewCallDisposable: Disposable? = null
     val timerValue = state<Long>()
     val timerVisibility = state(false)
     private val eventCancelTimer = eventNone()
@@ -105,7 +106,7 @@ class EnterCallPhoneViewModel(
     }
 
     fun requestNewCall() {
-        requestCallPhoneUseCase.execute(phone)
+        requestNewCallDisposable = requestCallPhoneUseCase.execute(phone)
             .bindProgress()
             .applyErrorConsumer(
                 consumeError<ConfirmationCodeLimitException> { e ->
@@ -113,6 +114,7 @@ class EnterCallPhoneViewModel(
                 }
             )
             .doOnSuccess { newVerificationId ->
+                id = newVerificationId
                 onCancelButtonClick()
                 // The previous poll is disposed first, so only one poll runs at a time.
                 startVerificationCheck(newVerificationId)
@@ -127,6 +129,7 @@ class EnterCallPhoneViewModel(
         super.onCleared()
         // The polling subscription is held only in verificationDisposable, so it has to be
         // disposed here.
+        requestNewCallDisposable?.dispose()
         onCancelButtonClick()
     }
 
