@@ -52,6 +52,9 @@ class PaymentCardsViewModel(
                 // Keep the progress visible while a newly added card is still being checked
                 isLoadingCards.setValue(cardId.isNotBlank())
                 paymentMethods.setValue(cards)
+            }
+            .doOnError {
+                isLoadingCards.setValue(false)
             }.ignoreElement()
     }
 
@@ -157,6 +160,7 @@ class PaymentCardsViewModel(
         // Cleared before anything else so the next fetchCards turns the progress off and a later
         // start does not check this card's status again.
         cardId = ""
+        if (!cardStatus.cardExists || cardStatus.cardId == null) isLoadingCards.setValue(false)
         if (cardStatus.cardExists) {
             // With no card id the selection is left as it is, but the added banner still shows.
             cardStatus.cardId?.let { changeSelectedType.invoke(it) }
