@@ -20,9 +20,9 @@ class GetCarLocationUseCase(executors: Executors,
                 }
                 .onErrorResumeNext {
                     Log.e("GetCarLocationUseCase", "Error getting car location", it)
-                    // Any error is logged and turned into completion, so subscribers never get
-                    // onError and updates stop after the first failure.
-                    Observable.empty()
+                    // Any error is logged and passed on, so subscribers get onError and can
+                    // react to the failure.
+                    Observable.error(it)
                 }
     }
 }
