@@ -27,6 +27,9 @@ class ProviderDetailsViewModel(
      */
     private var currentPage: Int by SavedStateDelegate.valueNonNull(0)
 
+    // Set when the last page request failed, so the same page may be requested again.
+    private var lastFetchFailed = false
+
     val headerInfo = state(estimateInfo.toHeaderInfo())
     val isVotesPartLoading = state(false)
     val votes: State<List<VoteInfo>> by SavedStateDelegate.state()
@@ -40,6 +43,8 @@ class ProviderDetailsViewModel(
     // The current page only advances when a non-empty page of votes arrives.
     private val fetchVotes by invocable { page: Int ->
         getProviderVotesUseCase.execute(GetProviderVotesUseCase.Params(page, estimateInfo.taxiProvider.id))
+            .doOnSubscribe { lastFetchFailed = false }
+            .doOnError { lastFetchFailed = true }
             .bindProgressAny(isVotesPartLoading.consumer)
             .filter { it.isNotEmpty() }
             .doOnSuccess { votesPart ->
@@ -59,7 +64,7 @@ class ProviderDetailsViewModel(
             // maps to 3 again and is skipped.
             filter { isVotesPartLoading.value == false }
                 .map { currentPage + 1 }
-                .distinctUntilChanged()
+                .distinctUntilChanged { previous, next -> previous == next && !lastFetchFailed }
                 .doOnNext { fetchVotes.invoke(it) }
         }
 
