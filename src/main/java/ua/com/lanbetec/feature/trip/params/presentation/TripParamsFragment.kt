@@ -165,7 +165,7 @@ class TripParamsFragment : NavigationViewModelFragment<TripParamsViewModel>(),
                 else
                     viewBinding.tvPaymentType
                         .compoundDrawableTintList =
-                        ColorStateList.valueOf(requireContext().getColor(R.color.color_param_type_icon_selector))
+                        ContextCompat.getColorStateList(requireContext(), R.color.color_param_type_icon_selector)
 
             }
         }
