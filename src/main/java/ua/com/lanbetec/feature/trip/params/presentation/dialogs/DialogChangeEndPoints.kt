@@ -152,7 +152,7 @@ class DialogChangeEndPoints(
 
     private fun onRemovePoint(position: Int) {
         // At least one end point is always kept; removal is ignored while only one remains.
-        if (endPoints.size <= 1) return
+        if (position == NO_POSITION || endPoints.size <= 1) return
         endPointItemAdapter.adapterItems.removeAt(position)
         listAdapter.notifyAdapterItemRemoved(position)
         updateEndPointList()
