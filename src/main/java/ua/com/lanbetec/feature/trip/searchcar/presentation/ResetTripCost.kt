@@ -11,5 +11,6 @@ internal class ResetTripCost(private val model: TripSearchCarViewModel) : Consum
 		// Needs a current trip id. If it is null this throws after the local cost has already been
 		// set to zero.
 		model.changeAdditionalCostUseCase.execute(ChangeAdditionalCostUseCase.Params(model.currentTripId!!, 0f))
+			.subscribe({}, {})
 	}
 }
