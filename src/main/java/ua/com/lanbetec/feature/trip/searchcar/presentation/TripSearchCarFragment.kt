@@ -105,6 +105,7 @@ class TripSearchCarFragment : NavigationViewModelFragment<TripSearchCarViewModel
         // because changeIsSearching still uses viewBinding. The main map outlives this fragment
         // and would otherwise keep animating.
         changeIsSearching(false)
+        getMainMap().setAnimationListener(IStopAnimation { })
         super.onDestroyView()
     }
 
