@@ -67,6 +67,10 @@ class TripStartTest : AppTest() {
         openTripStart()
         map.dragTo(LatLng(50.44772, 30.52195))
         waitUntil { (view(R.id.tvStartPoint) as IconTextView).text.toString() == "Khreshchatyk St 14" }
+        // No active trips: the sheet stays hidden and the menu content where the layout puts it.
+        waitUntil { tripStart.viewModel.activeTrips.value?.isEmpty() == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0f, view(R.id.clMenuContent).translationY)
     }
 
     @Test

@@ -476,11 +476,13 @@ public class TripStartFragment :
             }
             // Matches onSlide at slideOffset 1, and duration 0 makes it jump at once. For example,
             // a 300dp sheet moves the menu content up by 300 - 43 = 257dp.
-            viewBinding.clMenuContent
-                .animate()
-                .translationY((viewBinding.clBottomSheet.height - 43f.dp) * -1)
-                .setDuration(0)
-                .start()
+            if (list.isNotEmpty()) {
+                viewBinding.clMenuContent
+                    .animate()
+                    .translationY((viewBinding.clBottomSheet.height - 43f.dp) * -1)
+                    .setDuration(0)
+                    .start()
+            }
         }
     }
 
