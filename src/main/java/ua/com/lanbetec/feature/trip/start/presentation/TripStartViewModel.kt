@@ -277,7 +277,7 @@ class TripStartViewModel(
         bind(actionStartPointClick) {
             it.doOnNext {
                 if (isSearch) {
-                    call(eventShowCarSearchAgainMessage, activeTrips.valueNonNull.first())
+                    call(eventShowCarSearchAgainMessage, activeTrips.value?.firstOrNull() ?: return@doOnNext)
                 } else {
                     call(
                         eventGoToSearchAddress,
@@ -290,7 +290,7 @@ class TripStartViewModel(
         bind(actionEndPointClick) {
             it.doOnNext {
                 if (isSearch) {
-                    call(eventShowCarSearchAgainMessage, activeTrips.valueNonNull.first())
+                    call(eventShowCarSearchAgainMessage, activeTrips.value?.firstOrNull() ?: return@doOnNext)
                 } else {
                     call(
                         eventGoToSearchAddress,
