@@ -140,12 +140,18 @@ class TripStartTest : AppTest() {
         val spinner = view(R.id.spAvailableRegions) as Spinner
         waitUntil { spinner.adapter.count == 3 }
         assertEquals(listOf("Kyiv", "Lviv", "Odesa"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() })
-        spinner.adapter.getDropDownView(1, null, spinner)
-            .dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        fun touch(position: Int, vararg actions: Int) = spinner.adapter.getDropDownView(position, null, spinner).let { row ->
+            actions.forEach { row.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, 0f, 0f, 0)) }
+        }
+        touch(1, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             map.cameraPosition.target == LatLng(49.8397, 24.0297)
         }
+        assertEquals(2, koin<TempSettings>().cityId.value)
+        // A touch that becomes a scroll of the list chooses nothing.
+        touch(2, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
         assertEquals(2, koin<TempSettings>().cityId.value)
     }
 

@@ -22,9 +22,9 @@ class RegionsSpinnerAdapter(
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         return super.getDropDownView(position, convertView, parent).apply {
             // Returning false lets the spinner still handle the touch and select the row. The
-            // callback fires on press.
+            // callback fires on release.
             setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_DOWN) {
+                if (event.action == MotionEvent.ACTION_UP) {
                     onRegionClick(getItem(position)!!.region)
                 }
 
