@@ -11,11 +11,11 @@ class ScopesHandlerViewModel : ViewModel(), KoinComponent {
 
     /**
      * The qualifier matters only on first creation. Later calls with the same scopeID return the
-     * cached scope.
+     * cached scope while it is still open.
      */
     fun getOrCreateScope(scopeID: String, qualifier: Qualifier): Scope {
         var scope = scopes[scopeID]
-        if (scope == null) {
+        if (scope == null || !scope.isNotClosed()) {
             scope = getKoin().getOrCreateScope(scopeID, qualifier)
             scopes[scopeID] = scope
         }
