@@ -603,7 +603,7 @@ class MainActivity : NavigationViewModelActivity<MainViewModel>(),
         }
 
         // Address labels above the start and end markers
-        addMarkerToMap {
+        if (withAddress) addMarkerToMap {
             it.position(tripRoute.start.coordinates.asLatLng)
             getAnchor(it).icon(
                 BitmapDescriptorFactory.fromBitmap(
@@ -613,7 +613,7 @@ class MainActivity : NavigationViewModelActivity<MainViewModel>(),
                 )
             )
         }
-        tripRoute.ends.map { end ->
+        if (withAddress) tripRoute.ends.map { end ->
             addMarkerToMap {
                 it.position(end.coordinates.asLatLng)
                 getAnchor(it).icon(
