@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import ua.com.lanbetec.core.common.extension.applyErrorConsumer
 import ua.com.lanbetec.core.common.extension.consumeError
 import ua.com.lanbetec.core.common.extension.debounce
+import ua.com.lanbetec.core.domain.SMS_CODE_LENGTH
 import ua.com.lanbetec.core.domain.exception.PhoneBannedException
 import ua.com.lanbetec.core.domain.exception.PhoneConfirmationCodeExpiredException
 import ua.com.lanbetec.core.domain.exception.PhoneConfirmationLimitException
@@ -70,13 +71,13 @@ class EnterSmsCodeViewModel(
                 consumeError<PhoneBannedException> {
                     call(eventPhoneBanned, true)
                     // Reset the banner flag after a short delay
-                    handler.postDelayed({ call(eventPhoneBanned, false) }, 5_000)
+                    handler.postDelayed({ call(eventPhoneBanned, false) }, DEFAULT_WARNING_DURATION)
                 },
                 consumeError<PhoneInBlackListException> {
                     call(eventPhoneInBlackList, true)
                     // Same as the ban flag: the blacklist flag goes back to false 5 seconds later
                     // on the main looper.
-                    handler.postDelayed({ call(eventPhoneInBlackList, false) }, 5_000)
+                    handler.postDelayed({ call(eventPhoneInBlackList, false) }, DEFAULT_WARNING_DURATION)
                 },
                 consumeError<PhoneConfirmationLimitException> {
                     // Hitting the limit stops the resend timer and sets blocked. After that,
@@ -122,7 +123,7 @@ class EnterSmsCodeViewModel(
             // code triggers register.
             filter { blocked.value == false && progressVisible.value == false }
                 .debounce()
-                .filter { it.length == 4 }
+                .filter { it.length == SMS_CODE_LENGTH }
                 .doOnNext {
                     register(it)
                 }

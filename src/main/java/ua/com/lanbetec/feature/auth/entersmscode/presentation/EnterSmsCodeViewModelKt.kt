@@ -1,6 +1,6 @@
 package ua.com.lanbetec.feature.auth.entersmscode.presentation
 
 /**
- * Private to this file; the L suffix makes the literal a Long.
+ * The L suffix makes the literal a Long.
  */
-private const val DEFAULT_WARNING_DURATION = 5000L
+internal const val DEFAULT_WARNING_DURATION = 5000L

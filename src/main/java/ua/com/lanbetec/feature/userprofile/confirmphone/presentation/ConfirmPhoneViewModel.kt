@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import ua.com.lanbetec.core.common.extension.applyErrorConsumer
 import ua.com.lanbetec.core.common.extension.consumeError
 import ua.com.lanbetec.core.common.extension.debounce
+import ua.com.lanbetec.core.domain.SMS_CODE_LENGTH
 import ua.com.lanbetec.core.domain.exception.PhoneConfirmationCodeExpiredException
 import ua.com.lanbetec.core.domain.exception.PhoneConfirmationLimitException
 import ua.com.lanbetec.core.domain.exception.WrongPhoneConfirmationCodeException
@@ -85,7 +86,7 @@ class ConfirmPhoneViewModel(
             values
                 .filter { progressVisible.value == false }
                 .debounce()
-                .filter { it.length == 4 }
+                .filter { it.length == SMS_CODE_LENGTH }
                 .doOnNext {
                     analyticsManager.trackEvent(UserProfileAnalyticEvent.ConfirmChangePhone)
                     changePhoneAndFinish(it)

@@ -14,6 +14,7 @@ import com.mikepenz.fastadapter.drag.SimpleDragCallback
 import java.util.Collections
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import ua.com.lanbetec.core.domain.MAX_END_POINTS
 import ua.com.lanbetec.core.domain.entity.location.AddressType
 import ua.com.lanbetec.core.domain.entity.location.PlaceInfo
 import ua.com.lanbetec.core.navigation.AppRouter
@@ -170,7 +171,7 @@ class DialogChangeEndPoints(
 
     private fun checkEnableAddEndPoint() {
         // At most 5 end points; with 5 in the list adding is disabled.
-        val isEnable = endPoints.size < 5
+        val isEnable = endPoints.size < MAX_END_POINTS
         viewBinding.llAddEndPoint.isEnabled = isEnable
         viewBinding.tvAddEndPoint.isEnabled = isEnable
     }
