@@ -159,7 +159,7 @@ public class TripStartFragment :
             openMainMenu(hasNewNotification)
         }
 
-        val text1 =
+        viewBinding.tv2.text =
             SpannableStringBuilder().apply {
                 append(getString(R.string.map_enable_gps_text1) + " ")
                 // The span covers exactly the trailing space just appended, so that space is drawn
@@ -172,9 +172,8 @@ public class TripStartFragment :
                 )
                 append(" " + getString(R.string.map_enable_gps_text2))
             }
-        viewBinding.tv2.text = text1
 
-        val text2 =
+        viewBinding.tvLocationNotSupported.text =
             SpannableStringBuilder().apply {
                 append(getString(R.string.map_location_not_supported_text1) + " ")
                 setSpan(
@@ -185,7 +184,6 @@ public class TripStartFragment :
                 )
                 append(" " + getString(R.string.map_location_not_supported_text2))
             }
-        viewBinding.tvLocationNotSupported.text = text2
 
         setupBottomSheet()
 
