@@ -94,7 +94,7 @@ abstract class AppNavigator(
         val appScreen = command.screen as? AppScreen ?: throw UnsupportedScreen(command.screen.javaClass.simpleName)
         // The activity is finished only if the start succeeded.
         appScreen
-            .onIntent { intent -> runCatching { activity.startActivity(intent) }.onSuccess { activity.finish() } }
+            .onIntent { checkAndStartActivity(it).onSuccess { activity.finish() } }
             .onFragment { fragment -> replaceFragmentInternal(appScreen, fragment) }
     }
 
@@ -181,10 +181,10 @@ abstract class AppNavigator(
         localStackCopy?.clear()
     }
 
-    private fun checkAndStartActivity(intent: Intent) {
-        // A failed start, such as ActivityNotFoundException, is swallowed.
+    private fun checkAndStartActivity(intent: Intent) =
+        // A failed start, such as ActivityNotFoundException, is swallowed; the result tells whether
+        // the activity started.
         runCatching { activity.startActivity(intent) }
-    }
 
     // ======================================== Fragment ==========================================
 

@@ -111,9 +111,4 @@ class LocationRepositoryImpl(
                 .doFinally { Locale.setDefault(previous) }
         }
     }
-
-    /**
-     * Default locale captured when the repository is created.
-     */
-    private var locale: Locale = Locale.getDefault()
 }

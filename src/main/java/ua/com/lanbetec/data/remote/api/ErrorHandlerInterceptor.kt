@@ -81,14 +81,7 @@ class ErrorHandlerInterceptor(
                 response.body?.close()
                 AppAuthException()
             }
-            503 -> try {
-                gson.fromJson(
-                    response.body?.string(),
-                    TechnicalWorkResponse::class.java
-                )
-            } catch (e: JsonParseException) {
-                null
-            }?.let {
+            503 -> response.parseBody(TechnicalWorkResponse::class.java)?.let {
                 AppTechnicalWorkException(it.retryAt)
             } ?: TransportApiException(
                 response.code,
@@ -99,11 +92,7 @@ class ErrorHandlerInterceptor(
                 // Gson returns null for a null or empty body. That falls back to
                 // TransportApiException with the status code and message, e.g. 404 with an empty
                 // body.
-                try {
-                    gson.fromJson(response.body?.string(), ApiErrorResponse::class.java)
-                } catch (e: JsonParseException) {
-                    null
-                }?.let {
+                response.parseBody(ApiErrorResponse::class.java)?.let {
                     ValidationApiException(ApiError(it.violations), "${it.title}\n${it.detail}")
                 } ?: TransportApiException(
                     response.code,
@@ -111,6 +100,15 @@ class ErrorHandlerInterceptor(
                 )
             }
         }
+    }
+
+    /**
+     * Null for a null or empty body, and for one that is not JSON, such as a proxy's HTML page.
+     */
+    private fun <T> Response.parseBody(type: Class<T>): T? = try {
+        gson.fromJson(body?.string(), type)
+    } catch (e: JsonParseException) {
+        null
     }
 
 }
