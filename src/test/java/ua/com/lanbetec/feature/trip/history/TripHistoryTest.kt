@@ -38,14 +38,16 @@ class TripHistoryTest : AppTest() {
 
     private val list get() = (fragment as TripHistoryFragment).viewBinding.rvTripHistory
 
-    /** Opens the trip history from the drawer and waits until it shows [count] trips (when given). */
-    private fun openHistory(count: Int?) {
+    /** Opens the trip history from the drawer (with the server held until it shows) and waits until it shows [count] trips (when given). */
+    private fun openHistory(count: Int?, holdServer: Boolean = false) {
         startApp()
         activity.openMainMenu(false)
         waitUntil { true }
-        activity.requireViewById<View>(R.id.tvMenuTripHistory).performClick()
-        waitUntil { !activity.requireViewById<DrawerLayout>(R.id.dlContent).isDrawerOpen(GravityCompat.START) }
-        awaitScreen(TripHistoryScreen)
+        synchronized(if (holdServer) server.backend else Any()) {
+            activity.requireViewById<View>(R.id.tvMenuTripHistory).performClick()
+            waitUntil { !activity.requireViewById<DrawerLayout>(R.id.dlContent).isDrawerOpen(GravityCompat.START) }
+            awaitScreen(TripHistoryScreen)
+        }
         count?.let(::awaitRows)
     }
 
@@ -147,13 +149,18 @@ class TripHistoryTest : AppTest() {
     }
 
     @Test
-    fun aSecondPageIsLoadedWhenTheListIsScrolledToItsEnd() {
+    fun aSecondPageIsLoadedWhenTheListIsScrolledToItsEndAndAResumeMeanwhileStartsFromPageOne() {
         signIn()
         repeat(21) { doneTrip("Stop $it", 50.45 + it / 1000.0, 30.52) }
-        openHistory(null)
-        // The last row's binding asks for page 2 (the list may bind every row as it is first measured).
-        waitUntil { history.history.value.orEmpty().size >= 20 }
-        list.scrollToPosition(19)
+        // The server holds page 1 until the screen shows, then page 2 while the user leaves and comes back:
+        // the list starts again from page 1.
+        openHistory(null, holdServer = true)
+        Thread.sleep(1000) // page 1 is served meanwhile, and waits on the main looper
+        synchronized(server.backend) {
+            // The last row's binding asks for page 2 (the list may bind every row as it is first measured).
+            waitUntil { history.currentPage == 1 && list.scrollToPosition(19) == Unit && laidOut() && history.isNextPageLoading.value == true }
+            controller.pause().resume()
+        }
         awaitRows(21)
         assertEquals("Stop 20", history.history.value!!.first().route.last())
         assertEquals("Stop 0", history.history.value!!.last().route.last())

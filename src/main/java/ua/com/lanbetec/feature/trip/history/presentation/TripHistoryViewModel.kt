@@ -128,11 +128,12 @@ class TripHistoryViewModel(
                 .doOnNext { fetchHistory.invoke(it) }
         }
         // The page and list are reset before the load is triggered, so the load asks for page 1
-        // and its items replace the old list instead of being appended to it.
+        // and its items replace the old list instead of being appended to it. The load skips the
+        // loading filter above and cancels a next page still in flight, which would fill the list.
         actionRefreshHistory.bind {
             this
                 .map { currentPage = 0; history.setValue(emptyList()) }
-                .doOnNext { actionOnLoadNext.call() }
+                .doOnNext { fetchHistory.invoke(currentPage + 1) }
         }
         actionOnTripMenuClick.bind {
             this.doOnNext { fetchTripMenu.invoke(it) }
