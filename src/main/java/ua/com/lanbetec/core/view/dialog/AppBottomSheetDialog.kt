@@ -105,8 +105,8 @@ abstract class AppBottomSheetDialog(context: Context) : BottomSheetDialog(contex
         // Unwraps the context to reach the hosting activity; this is null when there is none.
         val activity = currentActivity(context)
         // If the hosting activity is already destroyed, or the sheet is still collapsed (its posted
-        // expansion has not run, so collapsing it again would change no state and call no callback)
-        // Do the internal clean up without waiting for the animation.
+        // expansion has not run, so collapsing it again would call no callback), do the internal
+        // clean up without waiting for the animation.
         if (activity?.isDestroyed == true || behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
             // Any exception from the cleanup is swallowed here.
             runCatching {

@@ -157,8 +157,10 @@ class TripHistoryTest : AppTest() {
         openHistory(null, holdServer = true)
         Thread.sleep(1000) // page 1 is served meanwhile, and waits on the main looper
         synchronized(server.backend) {
+            waitUntil { history.currentPage == 1 }
             // The last row's binding asks for page 2 (the list may bind every row as it is first measured).
-            waitUntil { history.currentPage == 1 && list.scrollToPosition(19) == Unit && laidOut() && history.isNextPageLoading.value == true }
+            list.scrollToPosition(19)
+            waitUntil { laidOut() && history.isNextPageLoading.value == true }
             controller.pause().resume()
         }
         awaitRows(21)

@@ -127,13 +127,13 @@ class TripHistoryViewModel(
                 .map { currentPage + 1 }
                 .doOnNext { fetchHistory.invoke(it) }
         }
-        // The page and list are reset before the load is triggered, so the load asks for page 1
-        // and its items replace the old list instead of being appended to it. The load skips the
-        // loading filter above and cancels a next page still in flight, which would fill the list.
+        // The page and list are reset before page 1 is loaded, so its items replace the old list
+        // instead of being appended to it. The load skips the loading filter above and cancels a
+        // next page still in flight, which would fill the list.
         actionRefreshHistory.bind {
             this
                 .map { currentPage = 0; history.setValue(emptyList()) }
-                .doOnNext { fetchHistory.invoke(currentPage + 1) }
+                .doOnNext { fetchHistory.invoke(1) }
         }
         actionOnTripMenuClick.bind {
             this.doOnNext { fetchTripMenu.invoke(it) }
